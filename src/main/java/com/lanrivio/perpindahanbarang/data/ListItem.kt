@@ -1,0 +1,18 @@
+package com.lanrivio.perpindahanbarang.data
+
+abstract class ListItem {
+
+    /**
+     * Subclasses report their kind by returning one of the companion constants.
+     */
+    abstract val type: Int
+
+    companion object {
+
+        val TYPE_DDL = 0
+        var TYPE_ALAT = 1
+            private set
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.lanrivio.perpindahanbarang.data.source.local
+
+/**
+ * Declares no queries yet; AppModule provides it as a singleton.
+ */
+interface PerpindahanDao {
+
+}

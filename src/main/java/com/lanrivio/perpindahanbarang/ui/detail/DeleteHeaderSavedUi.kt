@@ -1,0 +1,16 @@
+package com.lanrivio.perpindahanbarang.ui.detail
+
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+
+/**
+ * Async callback that posts the saved toast onto the UI thread.
+ */
+class DeleteHeaderSavedUi (val perpindahan : FragmentNewPerpindahan):
+        Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
+
+
+    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        p1.uiThread(DeleteHeaderSavedToast(this))
+    }
+}
