@@ -1,0 +1,5 @@
+package com.lanrivio.perpindahanbarang.ui.timelineview
+
+enum class Orientation {
+    HORIZONTAL, VERTICAL
+}
