@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +11,10 @@ data class ApprovalCoreResultEnt (
     var Approval_Number : String ?,
     var Version : String ?,
     var Approval_Base_ID : String ?,
-    var IsCanApprove : Boolean ?,
-    var IsCanPosting : Boolean ?,
+    @SerializedName("IsCanApprove") var isCanApprove : Boolean ?,
+    @SerializedName("IsCanPosting") var isCanPosting : Boolean ?,
     var IsMemoDireksi : Boolean ?,
-    var Message : String ?,
+    @SerializedName("Message") var message : String ?,
     var Revision : String ?,
     var Current_Level : String ?,
     var User_Level : String ?,

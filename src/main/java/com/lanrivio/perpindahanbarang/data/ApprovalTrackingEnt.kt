@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,13 +10,13 @@ import java.io.Serializable
 data class ApprovalTrackingEnt (
     var ID: String,
     var NIK: String,
-    var Nama: String,
+    @SerializedName("Nama") var nama: String,
     var RoleName: String,
     var Photo: String,
     var References_ID: String,
     var Able: Boolean,
     var Revision: Int,
     var DelegateFrom: String,
-    var Status_Approve: String,
-    var ApprovalDate : String
+    @SerializedName("Status_Approve") var status_Approve: String,
+    @SerializedName("ApprovalDate") var approvalDate : String
 ): Serializable{}

@@ -3,9 +3,9 @@ package com.lanrivio.perpindahanbarang.data
 import java.io.Serializable
 
 data class CommonDropDownListEnt (
-    var ParameterName : String,
-    var ParameterValue : String,
-    var ParameterType : String
+    var parameterName : String,
+    var parameterValue : String,
+    var parameterType : String
 ) : ListItem() , Serializable {
     /**
      * ListItem subclasses report a type code; this one returns TYPE_DDL so list code can

@@ -3,16 +3,16 @@ package com.lanrivio.perpindahanbarang.data
 import java.io.Serializable
 
 data class CommonEnt (
-    var ParameterName : String,
-    var ParameterValue : String,
-    var ParameterType : String,
+    var parameterName : String,
+    var parameterValue : String,
+    var parameterType : String,
     var RealSubGrpUniqueID : Int,
     var RealNamaSubGrp : String,
     var RealGrpUniqueID : Int,
     var RealNamaGrp : String,
     var kodePemakai : String,
-    var AlatInfoUniqueID : Int,
-    var AlatUniqueID: Int,
+    var alatInfoUniqueID : Int,
+    var alatUniqueID: Int,
     var NamaAlat : String,
     var SerialNo: String,
     var jenisInventaris : Int

@@ -4,11 +4,11 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Only Message is renamed; IsSucceed and VarOutput must match JSON keys exactly.
+ * Message and IsSucceed are renamed; VarOutput must match its JSON key exactly.
  */
 data class HeaderResponse (
     @SerializedName("Message")
     val message: String,
-    val IsSucceed: Boolean,
+    @SerializedName("IsSucceed") val isSucceed: Boolean,
     val VarOutput: String
 ) : Serializable

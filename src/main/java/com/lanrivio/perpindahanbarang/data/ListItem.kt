@@ -5,7 +5,7 @@ abstract class ListItem {
     /**
      * Subclasses report their kind by returning one of the companion constants.
      */
-    abstract val type: Int
+    abstract fun getType(): Int
 
     companion object {
 

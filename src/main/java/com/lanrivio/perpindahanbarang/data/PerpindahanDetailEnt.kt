@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,23 +9,23 @@ import java.io.Serializable
  * constructing.
  */
 data class PerpindahanDetailEnt  (
-    var LapPindahBrgDetilUniqueID : Int,
-    var LapPindahBrgUniqueID : Int,
-    var AlatUniqueID : Int,
-    var AlatInfoUniqueID : Int,
-    var NamaAlat : String?,
-    var Pemakai : String?,
-    var PemakaiN : String?,
-    var Stok : Int?,
-    var JumlahAlat : Int?,
-    var JumlahDipindahkan : Int?,
-    var Catatan : String?,
-    var Pembuat : String?,
-    var WaktuBuat : String?,
-    var Pengubah : String?,
-    var WaktuUbah : String?,
-    var JenisInventaris : Int?,
-    var PemakaiPRY : String?,
+    @SerializedName("LapPindahBrgDetilUniqueID") var lapPindahBrgDetilUniqueID : Int,
+    @SerializedName("LapPindahBrgUniqueID") var lapPindahBrgUniqueID : Int,
+    @SerializedName("AlatUniqueID") var alatUniqueID : Int,
+    @SerializedName("AlatInfoUniqueID") var alatInfoUniqueID : Int,
+    @SerializedName("NamaAlat") var namaAlat : String?,
+    @SerializedName("Pemakai") var pemakai : String?,
+    @SerializedName("PemakaiN") var pemakaiN : String?,
+    @SerializedName("Stok") var stok : Int?,
+    @SerializedName("JumlahAlat") var jumlahAlat : Int?,
+    @SerializedName("JumlahDipindahkan") var jumlahDipindahkan : Int?,
+    @SerializedName("Catatan") var catatan : String?,
+    @SerializedName("Pembuat") var pembuat : String?,
+    @SerializedName("WaktuBuat") var waktuBuat : String?,
+    @SerializedName("Pengubah") var pengubah : String?,
+    @SerializedName("WaktuUbah") var waktuUbah : String?,
+    @SerializedName("JenisInventaris") var jenisInventaris : Int?,
+    @SerializedName("PemakaiPRY") var pemakaiPRY : String?,
     var isNew: Boolean?,
     var flagGroupOwner: Boolean?,
     var isSyncPending: Boolean = false

@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,8 +8,8 @@ import java.io.Serializable
  * extra; every property type must stay serializable. isSyncPending defaults to false when omitted.
  */
 data class PerpindahanHeaderEnt(
-    var LapPindahBrgUniqueID:Int,
-    var NoLapPindahBarang: String,
+    @SerializedName("LapPindahBrgUniqueID") var lapPindahBrgUniqueID:Int,
+    @SerializedName("NoLapPindahBarang") var noLapPindahBarang: String,
     var TanggalLaporan: String,
     var DariID: Int?,
     var DariText: String?,
@@ -20,11 +21,11 @@ data class PerpindahanHeaderEnt(
     var WaktuBuat:String?,
     var Pengubah: String?,
     var WaktuUbah:String?,
-    var Status_Approval:String?,
+    @SerializedName("Status_Approval") var status_Approval:String?,
     var Status_Approval_Str:String?,
     var IsUserFinalApproval:Int?,
-    var ApprovalNo:String?,
-    var Department:String?,
+    @SerializedName("ApprovalNo") var approvalNo:String?,
+    @SerializedName("Department") var department:String?,
     var TrukID:String?,
     var PembuatNIK: String?,
     var isSyncPending: Boolean = false,

@@ -19,7 +19,7 @@ data class PerpindahanHeaderEntSave(
     var KodeProyek:String?,
     var AppprovalNo:String?,
     var TrukID:String?,
-    val PerpindahanBarangDetail: ArrayList<PerpindahanDetailEntSave>,
+    val PerpindahanBarangDetail: List<PerpindahanDetailEntSave>,
     var Pengubah:String?,
     var formID:String?,
     var TokenID:String?,

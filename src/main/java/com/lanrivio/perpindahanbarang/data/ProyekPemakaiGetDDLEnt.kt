@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.data
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -7,8 +8,8 @@ import java.io.Serializable
  * readers must check each one for null.
  */
 data class ProyekPemakaiGetDDLEnt (
-        var PemakaiUniqueID:Int?,
+        @SerializedName("PemakaiUniqueID") var pemakaiUniqueID:Int?,
         var TipePemakai:Int?,
-        var NamaPemakai:String?,
+        @SerializedName("NamaPemakai") var namaPemakai:String?,
         var kodePemakai:String?
     ): Serializable

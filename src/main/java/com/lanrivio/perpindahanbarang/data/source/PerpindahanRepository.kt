@@ -66,7 +66,7 @@ class PerpindahanRepository @Inject constructor(
         apiRequests.put("@PageSize",5.toString())
         apiRequests.put("@SortBy","")
         apiRequests.put("@WhereCond",wherecond)
-        apiRequests.put("@nik",sessionManager.isNikUserLoggedIn())
+        apiRequests.put("@nik",sessionManager.isNikUserLoggedIn)
         apiRequests.put("@kodeproyek",kodeProyek)
         apiRequests.put("@formid","EQ.03.03")
         apiRequests.put("@zonaid","003")
@@ -470,8 +470,8 @@ class PerpindahanRepository @Inject constructor(
         )
 
         apiRequests.put("@mode","Tracking Approval")
-        apiRequests.put("@kdpryk",sessionManager.getKodeProyek())
-        apiRequests.put("@NIK",sessionManager.isNikUserLoggedIn())
+        apiRequests.put("@kdpryk",sessionManager.kodeProyek)
+        apiRequests.put("@NIK",sessionManager.isNikUserLoggedIn)
         apiRequests.put("@approvalNo",approvalNo)
 
 

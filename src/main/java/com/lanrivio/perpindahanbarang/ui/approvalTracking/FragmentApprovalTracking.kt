@@ -115,7 +115,7 @@ class FragmentApprovalTracking : Fragment() {
 
         // Observing with the fragment as owner registers again on each view recreation of a
         // retained instance.
-        fragmentHeaderViewModel.getApprovalTrackingResult.observe(this, Observer {
+        fragmentHeaderViewModel.GetApprovalTrackingResult.observe(this, Observer {
             val refreshData = v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)
             // The refresh indicator is stopped on every result, including null or empty.
             refreshData?.isRefreshing = false

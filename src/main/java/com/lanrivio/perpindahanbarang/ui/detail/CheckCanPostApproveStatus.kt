@@ -16,7 +16,7 @@ class CheckCanPostApproveStatus (private val owner: CheckCanPostApproveUi):
             // pembuatNIK.
             val p: Int = owner.perpindahan.toInt(owner.newListResponse[0].isCanPosting!!)
             if (p == 1) {
-                if (owner.perpindahan.bundleDataHeader.pembuatNIK.equals(owner.perpindahan.sessionManager.isNikUserLoggedIn())) {
+                if (owner.perpindahan.bundleDataHeader.PembuatNIK.equals(owner.perpindahan.sessionManager.isNikUserLoggedIn)) {
                     owner.perpindahan.btnSave.visibility = View.VISIBLE
                 } else {
                     owner.perpindahan.btnSave.visibility = View.GONE

@@ -120,7 +120,7 @@ class FragmentAddItem : Fragment() {
 
 
         //Nama Alat Master LiveData Init
-        fragmentHeaderViewModel.namaAlatMasterEntResult.observe(this, Observer {
+        fragmentHeaderViewModel.NamaAlatMasterEntResult.observe(this, Observer {
             it?.let {
                 val list = arrayListOf<CommonEnt>()
                 for(line in it){
@@ -168,11 +168,11 @@ class FragmentAddItem : Fragment() {
         })
 
         //Pemakai Master LiveData Init
-        fragmentHeaderViewModel.pemakaiMasterEntResult.observe(this, Observer {
+        fragmentHeaderViewModel.PemakaiMasterEntResult.observe(this, Observer {
             it?.let {
                 val list = arrayListOf<CommonDropDownListEnt>()
                 for(line in it){
-                    list.add(CommonDropDownListEnt(line.nama.toString(),line.nik.toString(),"Pemakai"))
+                    list.add(CommonDropDownListEnt(line.Nama.toString(),line.NIK.toString(),"Pemakai"))
                 }
                 bottomSheetGeneral.onListLoaded(list)
                 val progressBar = bottomSheetGeneral.viewBottomSheet.findViewById<LottieAnimationView>(R.id.loading_animation_view)
@@ -182,12 +182,12 @@ class FragmentAddItem : Fragment() {
         })
 
         //Get Stock Pengirim Result
-        fragmentHeaderViewModel.getStockPengirimResult.observe(this, Observer {
+        fragmentHeaderViewModel.GetStockPengirimResult.observe(this, Observer {
             it?.let {
                 // Only the last row's jumlahAkhir is kept; an empty list leaves stockPengirim at
                 // its previous value.
                 for (result in it){
-                    stockPengirim = result.jumlahAkhir!!
+                    stockPengirim = result.JumlahAkhir!!
                 }
 
                 // Both the stock field and the amount to move are set to the full stock, so the
@@ -332,7 +332,7 @@ class FragmentAddItem : Fragment() {
                         Integer.parseInt(v.findViewById<TextView>(R.id.txtJumlahDipindahkan).text.toString()),
                         Integer.parseInt(v.findViewById<TextView>(R.id.txtJumlahDipindahkan).text.toString()),
                         v.findViewById<EditText>(R.id.etNotesOptional).text.toString(),
-                        sessionManager.getUserName(),
+                        sessionManager.userName,
                         "",
                         null,
                         null,
@@ -360,7 +360,7 @@ class FragmentAddItem : Fragment() {
                         Integer.parseInt(v.findViewById<TextView>(R.id.txtJumlahDipindahkan).text.toString()),
                         Integer.parseInt(v.findViewById<TextView>(R.id.txtJumlahDipindahkan).text.toString()),
                         v.findViewById<EditText>(R.id.etNotesOptional).text.toString(),
-                        sessionManager.getUserName(),
+                        sessionManager.userName,
                         "",
                         null,
                         null,
@@ -532,7 +532,7 @@ class FragmentAddItem : Fragment() {
                 null,
                 bundleDataDetail?.lapPindahBrgDetilUniqueID,
                 bundleDataDetail?.lapPindahBrgUniqueID,
-                sessionManager.isNikUserLoggedIn(),
+                sessionManager.isNikUserLoggedIn,
                 bundleDataDetail?.alatInfoUniqueID,
                 null,
                 null
@@ -540,7 +540,7 @@ class FragmentAddItem : Fragment() {
         )
 
         var headerModelForSave = PerpindahanHeaderEntSave(
-            bundleDataDetail?.lapPindahBrgUniqueID,
+            bundleDataDetail.lapPindahBrgUniqueID,
             "",
             null,
             null,
@@ -551,9 +551,9 @@ class FragmentAddItem : Fragment() {
             null,
             null,
             listDetailForSavingToServer,
-            sessionManager.isNikUserLoggedIn(),
+            sessionManager.isNikUserLoggedIn,
             "EQ.03.03",
-            sessionManager.getUserToken(),
+            sessionManager.userToken,
             null
         )
 
@@ -629,8 +629,8 @@ class FragmentAddItem : Fragment() {
                     }
                 }
 
-                val thisFragment = fragmentManagerContainer.findFragmentByTag("fragmentAddItem") as FragmentAddItem
-                fragmentTransaction!!.remove(thisFragment).commit()
+                val addItemFragment = fragmentManagerContainer.findFragmentByTag("fragmentAddItem") as FragmentAddItem
+                fragmentTransaction!!.remove(addItemFragment).commit()
                 fragmentManagerContainer.popBackStack()
 
             }

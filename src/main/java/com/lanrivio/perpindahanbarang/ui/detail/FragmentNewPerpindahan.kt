@@ -27,7 +27,6 @@ import com.google.gson.reflect.TypeToken
 import com.lanrivio.perpindahanbarang.R
 import com.lanrivio.perpindahanbarang.data.ApprovalCoreResultEnt
 import com.lanrivio.perpindahanbarang.data.ApprovalEnt
-import com.lanrivio.perpindahanbarang.data.CanPostEnt
 import com.lanrivio.perpindahanbarang.data.CommonDropDownListEnt
 import com.lanrivio.perpindahanbarang.data.CommonEnt
 import com.lanrivio.perpindahanbarang.data.PerpindahanDetailEnt
@@ -216,12 +215,12 @@ class FragmentNewPerpindahan : Fragment() {
         // once with the starting IDs.
         mObservableButtonState.onNext(ddlState)
 
-        fragmentPerpindahanListViewModel.getApprovalSchemeResult.observe(
+        fragmentPerpindahanListViewModel.GetApprovalSchemeResult.observe(
             this@FragmentNewPerpindahan,
             ApprovalSchemeObserver(this@FragmentNewPerpindahan)
         )
 
-        fragmentPerpindahanListViewModel.perpindahanDetailEntResult.observe(
+        fragmentPerpindahanListViewModel.PerpindahanDetailEntResult.observe(
             this@FragmentNewPerpindahan,
             Observer { perpindahandetailEnt ->
                 Log.d("log", perpindahandetailEnt.size.toString())
@@ -231,7 +230,7 @@ class FragmentNewPerpindahan : Fragment() {
 
                     totalItemCountResult = perpindahandetailEnt.size
                     // If currentPage == first page then clear all item
-                    if (currentPage == 1) fragmentDetailAdapter.getPerpindahanDetailList().clear()
+                    if (currentPage == 1) fragmentDetailAdapter.perpindahanDetailList.clear()
 
                     // If list result is empty then not updating UI
                    if(perpindahandetailEnt.isNotEmpty()) {
@@ -323,7 +322,7 @@ class FragmentNewPerpindahan : Fragment() {
                 }
             })
 
-        fragmentPerpindahanListViewModel.proyekPemakaiGetDDLEntResult.observe(
+        fragmentPerpindahanListViewModel.ProyekPemakaiGetDDLEntResult.observe(
             this@FragmentNewPerpindahan,
             Observer { ddlEnt ->
                 if (ddlEnt != null) {
@@ -345,7 +344,7 @@ class FragmentNewPerpindahan : Fragment() {
                 }
             })
 
-        fragmentPerpindahanListViewModel.proyekPemakaiDariGetDDLEntResult.observe(
+        fragmentPerpindahanListViewModel.ProyekPemakaiDariGetDDLEntResult.observe(
             this@FragmentNewPerpindahan,
             Observer { ddlEnt ->
                 if (ddlEnt != null) {
@@ -440,12 +439,12 @@ class FragmentNewPerpindahan : Fragment() {
                 // is shown instead.
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
                 var dateFormat2: String = try {
-                    val dateFormat1 = inputFormat.parse(bundleDataHeader.tanggalLaporan as String)
+                    val dateFormat1 = inputFormat.parse(bundleDataHeader.TanggalLaporan as String)
                     val outputFormat1 = SimpleDateFormat("d-MMM-yyyy", Locale.US)
                     outputFormat1.format(dateFormat1)
                 } catch (e: Exception) {
                     Log.d("error", e.toString())
-                    bundleDataHeader.tanggalLaporan as String
+                    bundleDataHeader.TanggalLaporan as String
                 }
 
                 v.findViewById<EditText>(R.id.etTanggalLaporan).setText(dateFormat2)
@@ -462,12 +461,12 @@ class FragmentNewPerpindahan : Fragment() {
                 } else {
                     ddlState.selectedTipeAlatID = sessionManager.kodeProyek
                 }
-                v.findViewById<TextView>(R.id.selectedDariProyek).text = bundleDataHeader.dariText
-                ddlState.selectedDariProyekID = bundleDataHeader.dariID.toString()
-                v.findViewById<TextView>(R.id.selectedKeProyek).text = bundleDataHeader.dikirimKeText
-                ddlState.selectedKeProyekID = bundleDataHeader.dikirimkeID.toString()
-                v.findViewById<EditText>(R.id.etNoKendaraan).setText(bundleDataHeader.trukID)
-                v.findViewById<EditText>(R.id.etNotesOptional).setText(bundleDataHeader.catatan)
+                v.findViewById<TextView>(R.id.selectedDariProyek).text = bundleDataHeader.DariText
+                ddlState.selectedDariProyekID = bundleDataHeader.DariID.toString()
+                v.findViewById<TextView>(R.id.selectedKeProyek).text = bundleDataHeader.DikirimKeText
+                ddlState.selectedKeProyekID = bundleDataHeader.DikirimkeID.toString()
+                v.findViewById<EditText>(R.id.etNoKendaraan).setText(bundleDataHeader.TrukID)
+                v.findViewById<EditText>(R.id.etNotesOptional).setText(bundleDataHeader.Catatan)
                 v.findViewById<EditText>(R.id.etRequestStatus).setText(bundleDataHeader.status_Approval)
 
             } catch (e: Exception) {
@@ -561,13 +560,13 @@ class FragmentNewPerpindahan : Fragment() {
                 .commit()
             fragmentManagerContainer.popBackStack()
         }
-        tickIcon.setOnClickListener(TickIconClickListener(this@FragmentNewPerpindahan, v))
+        tickIcon.setOnClickListener(SaveClickListener(this@FragmentNewPerpindahan, v))
         v.findViewById<Button>(R.id.btnDeleteHeader).setOnClickListener(
-            DeleteHeaderClickListener(
+            DeleteClickListener(
                 this@FragmentNewPerpindahan
             )
         )
-        v.findViewById<Button>(R.id.btnSave).setOnClickListener(SaveClickListener(this@FragmentNewPerpindahan))
+        v.findViewById<Button>(R.id.btnSave).setOnClickListener(PostClickListener(this@FragmentNewPerpindahan))
         v.findViewById<Button>(R.id.btnApprove)
             .setOnClickListener(ApproveClickListener(this@FragmentNewPerpindahan))
         v.findViewById<Button>(R.id.btnReject)
@@ -600,8 +599,9 @@ class FragmentNewPerpindahan : Fragment() {
     }
 
     /**
-     * This asks the approval service whether the current user may post. The first element of the
-     * JSON list in response.message carries is_Can_Post, where "1" means allowed.
+     * This asks the approval service whether the current user may post or approve. The first
+     * element of the JSON list in response.message carries IsCanPosting and IsCanApprove, which
+     * CheckCanPostApproveStatus turns into the visibility of Post, Approve and Reject.
      */
     fun executeCheckIsCanPostApprove(approvalSchemeName: String) {
         // New Step Approval
@@ -627,20 +627,10 @@ class FragmentNewPerpindahan : Fragment() {
             if (response.isSucceed) {
                 // response.message is itself a JSON array string, so it is parsed a second time.
                 // Index 0 fails on an empty array, and that error is caught.
-                val listType = object : TypeToken<List<CanPostEnt>>() {}.type
-                val listResponsePost: List<CanPostEnt> =
+                val listType = CheckCanPostApproveListType().type
+                val listResponsePost: List<ApprovalCoreResultEnt> =
                     dg.fromJson(response.message, listType)
-                doAsync {
-                    // execute your Thread
-                    if (listResponsePost[0].is_Can_Post.toString() == "1") {
-                        activityParent.runOnUiThread {
-                            var btnPost = v.findViewById<Button>(R.id.btnSave)
-                        }
-                    } else { // not can post approve
-                        activityParent.runOnUiThread {
-                        }
-                    }
-                }
+                doAsync(CheckCanPostApproveUi(this, listResponsePost))
             }
         } catch (e: Exception) {
             Log.d("exception", e.toString())
@@ -970,26 +960,14 @@ class FragmentNewPerpindahan : Fragment() {
                 f.apply {
                     currentPage = 1
                 }
-                doAsync {
-                    // execute your Thread
-                    f.activityParent.runOnUiThread {
-                        var rvRequest = (f.fragment_header_list
-                            .findViewById(R.id.header_recycler_list) as RecyclerView)
-                        rvRequest.setAdapter(
-                            FragmentHeaderAdapter(
-                                (f.fragmentHeaderAdapter.getAlatPermintaanList() as ArrayList<PerpindahanHeaderEnt>)
-                            )
-                        )
-                        rvRequest.layoutManager = LinearLayoutManager(f.activityParent)
-                    }
-                }
+                doAsync(ExecuteSaveRefresh(f))
                 // The notification transaction number is cleared before reloading, so the list
                 // loads normally instead of being filtered to one notified transaction.
-                f.perpindahanHeaderNoTransFromNotif = ""
+                f.PerpindahanHeaderNoTransFromNotif = ""
                 f.loadData(
                     f.isViewAll,
-                    f.isProject,
-                    f.pemakaiUniqueID
+                    f.isProject(),
+                    f.PemakaiUniqueID
                 )
 
                 val fragmentDetail =
@@ -1047,7 +1025,7 @@ class FragmentNewPerpindahan : Fragment() {
                     dg.fromJson(response.message, listType)
                 // The approval number of the first posting result is handed on to the view model.
                 // An empty result array fails here and is caught.
-                updateKodeProyekListApproval(listResponsePost.get(0).approval_Number.toString())
+                updateKodeProyekListApproval(listResponsePost.get(0).Approval_Number.toString())
                 doAsync {
                     // execute your Thread
                     activityParent.runOnUiThread {
@@ -1060,24 +1038,12 @@ class FragmentNewPerpindahan : Fragment() {
                 f.apply {
                     currentPage = 1
                 }
-                doAsync {
-                    // execute your Thread
-                    f.activityParent.runOnUiThread {
-                        var rvRequest = (f.fragment_header_list
-                            .findViewById(R.id.header_recycler_list) as RecyclerView)
-                        rvRequest.setAdapter(
-                            FragmentHeaderAdapter(
-                                (f.fragmentHeaderAdapter.getAlatPermintaanList() as ArrayList<PerpindahanHeaderEnt>)
-                            )
-                        )
-                        rvRequest.layoutManager = LinearLayoutManager(f.activityParent)
-                    }
-                }
-                f.perpindahanHeaderNoTransFromNotif = ""
+                doAsync(ExecutePostRefresh(f))
+                f.PerpindahanHeaderNoTransFromNotif = ""
                 f.loadData(
                     f.isViewAll,
-                    f.isProject,
-                    f.pemakaiUniqueID
+                    f.isProject(),
+                    f.PemakaiUniqueID
                 )
 
                 val fragmentDetail =
@@ -1134,24 +1100,13 @@ class FragmentNewPerpindahan : Fragment() {
                     f.apply {
                         currentPage = 1
                     }
-                    doAsync{
-                        f.activityParent.runOnUiThread {
-                            val rvRequest = (f.fragment_header_list
-                                .findViewById(R.id.header_recycler_list) as androidx.recyclerview.widget.RecyclerView)
-                            rvRequest.setAdapter(
-                                FragmentHeaderAdapter(
-                                    (f.fragmentHeaderAdapter.getAlatPermintaanList() as ArrayList<PerpindahanHeaderEnt>)
-                                )
-                            )
-                            rvRequest.layoutManager = LinearLayoutManager(f.activityParent)
-                        }
-                    }
+                    doAsync(ExecuteApproveRefreshUi(f))
 
-                    f.perpindahanHeaderNoTransFromNotif = ""
+                    f.PerpindahanHeaderNoTransFromNotif = ""
                     f.loadData(
                         f.isViewAll,
-                        f.isProject,
-                        f.pemakaiUniqueID
+                        f.isProject(),
+                        f.PemakaiUniqueID
                     )
 
                     val fragmentDetail =
@@ -1215,24 +1170,13 @@ class FragmentNewPerpindahan : Fragment() {
                     f.apply {
                         currentPage = 1
                     }
-                    doAsync {
-                        f.activityParent.runOnUiThread {
-                            val rvRequest = (f.fragment_header_list
-                                .findViewById(R.id.header_recycler_list) as androidx.recyclerview.widget.RecyclerView)
-                            rvRequest.setAdapter(
-                                FragmentHeaderAdapter(
-                                    (f.fragmentHeaderAdapter.getAlatPermintaanList() as ArrayList<PerpindahanHeaderEnt>)
-                                )
-                            )
-                            rvRequest.layoutManager = LinearLayoutManager(f.activityParent)
-                        }
-                    }
+                    doAsync(ExecuteRejectRefresh(f))
 
-                    f.perpindahanHeaderNoTransFromNotif = ""
+                    f.PerpindahanHeaderNoTransFromNotif = ""
                     f.loadData(
                         f.isViewAll,
-                        f.isProject,
-                        f.pemakaiUniqueID
+                        f.isProject(),
+                        f.PemakaiUniqueID
                     )
 
                     val fragmentDetail =
@@ -1321,24 +1265,12 @@ class FragmentNewPerpindahan : Fragment() {
                 f.apply {
                     currentPage = 1
                 }
-                doAsync {
-                    // execute your Thread
-                    f.activityParent.runOnUiThread {
-                        var rvRequest = (f.fragment_header_list
-                            .findViewById(R.id.header_recycler_list) as RecyclerView)
-                        rvRequest.setAdapter(
-                            FragmentHeaderAdapter(
-                                (f.fragmentHeaderAdapter.getAlatPermintaanList() as ArrayList<PerpindahanHeaderEnt>)
-                            )
-                        )
-                        rvRequest.layoutManager = LinearLayoutManager(f.activityParent)
-                    }
-                }
-                f.perpindahanHeaderNoTransFromNotif = ""
+                doAsync(DeleteHeaderRefreshUi(f))
+                f.PerpindahanHeaderNoTransFromNotif = ""
                 f.loadData(
                     f.isViewAll,
-                    f.isProject,
-                    f.pemakaiUniqueID
+                    f.isProject(),
+                    f.PemakaiUniqueID
                 )
 
                 val fragmentDetail =
@@ -1370,6 +1302,6 @@ class FragmentNewPerpindahan : Fragment() {
     /**
      * This converts true to 1 and false to 0.
      */
-    fun Boolean.toInt() = if (this) 1 else 0
+    fun toInt(flag: Boolean) = if (flag) 1 else 0
 
 }

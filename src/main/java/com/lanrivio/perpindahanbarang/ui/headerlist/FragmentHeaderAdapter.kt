@@ -144,24 +144,24 @@ class FragmentHeaderAdapter(fragmentheader: List<PerpindahanHeaderEnt>?, context
             val padding_right = layoutApprovalStatus.paddingRight
             val padding_bottom = layoutApprovalStatus.paddingBottom
 
-            tvHeaderId.text = perpindahanHeaderItem.LapPindahBrgUniqueID.toString()
+            tvHeaderId.text = perpindahanHeaderItem.lapPindahBrgUniqueID.toString()
             tvCreatorNamePref.text = "by "
             tvCreatorName.text = perpindahanHeaderItem.Pembuat.toString()
             tvTanggalLaporan.text = finalDate
-            tvNoLapPindahBarang.text = perpindahanHeaderItem.NoLapPindahBarang.toString()
+            tvNoLapPindahBarang.text = perpindahanHeaderItem.noLapPindahBarang.toString()
             tvDari.text = "Dari: "+perpindahanHeaderItem.DariText
             tvDikirimKe.text = "Dikirim ke: "+perpindahanHeaderItem.DikirimKeText
 
             // Status_Approval must not be null. Matching is done case-insensitively against the
             // fixed status names.
-            tvApprovalStatus.text = perpindahanHeaderItem.Status_Approval!!.uppercase(Locale.getDefault())
-            if(perpindahanHeaderItem.Status_Approval!!.lowercase(Locale.getDefault()) == "not posted"){
+            tvApprovalStatus.text = perpindahanHeaderItem.status_Approval!!.uppercase(Locale.getDefault())
+            if(perpindahanHeaderItem.status_Approval!!.lowercase(Locale.getDefault()) == "not posted"){
                 layoutApprovalStatus.background = AppCompatResources.getDrawable(context, R.drawable.grey_bubble)
-            }else if(perpindahanHeaderItem.Status_Approval!!.lowercase(Locale.getDefault()) == "on progress" || perpindahanHeaderItem.Status_Approval!!.lowercase(Locale.getDefault()) == "waiting for approval"){
+            }else if(perpindahanHeaderItem.status_Approval!!.lowercase(Locale.getDefault()) == "on progress" || perpindahanHeaderItem.status_Approval!!.lowercase(Locale.getDefault()) == "waiting for approval"){
                 layoutApprovalStatus.background = AppCompatResources.getDrawable(context, R.drawable.blue_bubble)
-            }else if(perpindahanHeaderItem.Status_Approval!!.lowercase(Locale.getDefault()) == "approved"){
+            }else if(perpindahanHeaderItem.status_Approval!!.lowercase(Locale.getDefault()) == "approved"){
                 layoutApprovalStatus.background = AppCompatResources.getDrawable(context, R.drawable.green_bubble)
-            }else if(perpindahanHeaderItem.Status_Approval!!.lowercase(Locale.getDefault()) == "rejected"){
+            }else if(perpindahanHeaderItem.status_Approval!!.lowercase(Locale.getDefault()) == "rejected"){
                 layoutApprovalStatus.background = AppCompatResources.getDrawable(context, R.drawable.red_bubble)
             }
 

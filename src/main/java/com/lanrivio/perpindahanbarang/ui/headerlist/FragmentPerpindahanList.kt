@@ -26,7 +26,7 @@ import com.lanrivio.perpindahanbarang.di.modules.AppModule
 import com.lanrivio.perpindahanbarang.misc.SessionManager
 import com.lanrivio.perpindahanbarang.ui.detail.FragmentNewPerpindahan
 import com.lanrivio.perpindahanbarang.utility.Utils
-import kotlinx.android.synthetic.main.fragment_perpindahan_list.view.*
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import javax.inject.Inject
 
 class FragmentPerpindahanList() : Fragment() {
@@ -101,7 +101,7 @@ class FragmentPerpindahanList() : Fragment() {
         // that reads them must run after the view is created.
         fragmentManagerContainer = activity!!.supportFragmentManager
         activityParent = activity as PerpindahanListActivity
-        PerpindahanHeaderNoTransFromNotif = activityParent.perpindahanHeaderNoTransFromNotif
+        PerpindahanHeaderNoTransFromNotif = activityParent.PerpindahanHeaderNoTransFromNotif
 
         fragmentHeaderAdapter = FragmentHeaderAdapter(
             listHeader,
@@ -114,8 +114,8 @@ class FragmentPerpindahanList() : Fragment() {
         fragmentHeaderAdapter.setClickListener(fun(picture: PerpindahanHeaderEnt){
             onHeaderCardClick(picture)
         })
-        v.listRecyclerView.adapter = fragmentHeaderAdapter
-        v.listRecyclerView.layoutManager = layoutManager
+        v.findViewById<RecyclerView>(R.id.listRecyclerView).adapter = fragmentHeaderAdapter
+        v.findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager = layoutManager
 
         initView(v)
 
@@ -123,7 +123,7 @@ class FragmentPerpindahanList() : Fragment() {
         currentPage = 1
 
         // The spinner is turned off by the header-result observer.
-        v.listSwipeRefresh?.isRefreshing = true
+        v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)?.isRefreshing = true
 
         if(utils.isConnectedToInternet()){
 
@@ -150,9 +150,9 @@ class FragmentPerpindahanList() : Fragment() {
 
         // Observers are tied to the fragment's lifecycle, and each onCreateView registers a new
         // pair.
-        fragmentHeaderViewModel.getPerpindahanHeaderEntResult().observe(this, Observer<List<PerpindahanHeaderEnt>?>{ it ->
+        fragmentHeaderViewModel.PerpindahanHeaderEntResult.observe(this, Observer<List<PerpindahanHeaderEnt>?>{ it ->
 
-            v.listSwipeRefresh?.isRefreshing = false
+            v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)?.isRefreshing = false
 
             if(it != null){
 
@@ -164,7 +164,7 @@ class FragmentPerpindahanList() : Fragment() {
                 // Page 1 means a fresh load, so the adapter's list is emptied before new rows
                 // arrive; later pages append instead.
                 if(currentPage == 1){
-                    fragmentHeaderAdapter.getPerpindahanHeaderList().clear()
+                    fragmentHeaderAdapter.perpindahanHeaderList.clear()
                 }
 
                 if(it.isNotEmpty()){
@@ -222,13 +222,13 @@ class FragmentPerpindahanList() : Fragment() {
             }
         })
 
-        fragmentHeaderViewModel.getGetPemakaiByProyekResult().observe(this, Observer<List<PemakaiByProyekEnt>?>{ it ->
+        fragmentHeaderViewModel.GetPemakaiByProyekResult.observe(this, Observer<List<PemakaiByProyekEnt>?>{ it ->
             if(it != null){
 
                 // When several rows come back, only the last one's id is kept; an empty list keeps
                 // the previous PemakaiUniqueID. A null id throws here.
                 for(item in it){
-                    PemakaiUniqueID = item.getPemakaiUniqueID()!!
+                    PemakaiUniqueID = item.PemakaiUniqueID!!
                 }
 
                 // Project sites always reach loadData through this observer, after their
@@ -251,11 +251,11 @@ class FragmentPerpindahanList() : Fragment() {
     fun isProject(): Boolean{
         // Uses the session's current project code each time, so a change of project is seen on the
         // next call.
-        if(sessionManager.getKodeProyek().equals("808") == false &&
-            sessionManager.getKodeProyek().equals("804") == false &&
-            sessionManager.getKodeProyek().equals("809") == false &&
-            sessionManager.getKodeProyek().equals("114") == false &&
-            sessionManager.getKodeProyek().equals("888") == false
+        if(sessionManager.kodeProyek.equals("808") == false &&
+            sessionManager.kodeProyek.equals("804") == false &&
+            sessionManager.kodeProyek.equals("809") == false &&
+            sessionManager.kodeProyek.equals("114") == false &&
+            sessionManager.kodeProyek.equals("888") == false
         ){
             return  true
         }else{
@@ -267,7 +267,7 @@ class FragmentPerpindahanList() : Fragment() {
 
     fun initView(rootView: View){
 
-        rootView.iconFilter.setOnClickListener {
+        rootView.findViewById<View>(R.id.iconFilter).setOnClickListener {
             val intent = Intent(activityParent, FilterActivity::class.java)
             // Started from the parent activity, so the activity, not this fragment, gets the
             // result for FILTER_CODE.
@@ -276,11 +276,11 @@ class FragmentPerpindahanList() : Fragment() {
 
         // A refresh clears the notification number and both filter conditions before reloading
         // page 1.
-        rootView.listSwipeRefresh.setOnRefreshListener {
+        rootView.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).setOnRefreshListener {
             PerpindahanHeaderNoTransFromNotif = ""
             currentPage = 1
-            fragmentHeaderViewModel.setAdditionalWhereCond("")
-            fragmentHeaderViewModel.setApprovalcond("")
+            fragmentHeaderViewModel.additionalWhereCond = ""
+            fragmentHeaderViewModel.approvalcond = ""
 
             if(utils.isConnectedToInternet()){
 
@@ -305,13 +305,13 @@ class FragmentPerpindahanList() : Fragment() {
             }
         }
 
-        rootView.menu_card_view_add.setOnClickListener{
+        rootView.findViewById<CardView>(R.id.menu_card_view_add).setOnClickListener{
 
             // This check skips only three codes, while isProject skips five, so the two codes
             // present only in isProject are treated as project sites here but not there.
-            if(!sessionManager.getKodeProyek().equals("808")
-                && !sessionManager.getKodeProyek().equals("804")
-                && !sessionManager.getKodeProyek().equals("809")
+            if(!sessionManager.kodeProyek.equals("808")
+                && !sessionManager.kodeProyek.equals("804")
+                && !sessionManager.kodeProyek.equals("809")
             ){
                 // A blank header with id 0 opens the detail form for a new entry; TipeTransaksi is
                 // the only difference between the two branches.
@@ -384,7 +384,7 @@ class FragmentPerpindahanList() : Fragment() {
 
         }
 
-        rootView.listRecyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener(){
+        rootView.findViewById<RecyclerView>(R.id.listRecyclerView).addOnScrollListener(object: RecyclerView.OnScrollListener(){
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy:Int){
                 super.onScrolled(recyclerView, dx, dy)
                 var currentItem = layoutManager.childCount
@@ -404,7 +404,7 @@ class FragmentPerpindahanList() : Fragment() {
                             // cannot request the same page twice.
                             isLoading = true
 
-                            rootView.listSwipeRefresh?.isRefreshing = true
+                            rootView.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)?.isRefreshing = true
 
                             Log.d("currentPage", "adding to "+currentPage)
 
@@ -446,7 +446,7 @@ class FragmentPerpindahanList() : Fragment() {
     }
 
     fun getPemakaiByProyek(){
-        fragmentHeaderViewModel.getPemakaiByProyek(sessionManager.getKodeProyek())
+        fragmentHeaderViewModel.getPemakaiByProyek(sessionManager.kodeProyek)
     }
     lateinit var fragmentManagerContainer: FragmentManager
     var PerpindahanHeaderNoTransFromNotif = ""
@@ -457,7 +457,7 @@ class FragmentPerpindahanList() : Fragment() {
      */
     fun loadData(isViewAll: Int, isProject: Boolean, PemakaiUniqueID: Int){
         fragmentHeaderViewModel.loadPerpindahanHeader(
-                sessionManager.getKodeProyek(),
+                sessionManager.kodeProyek,
             currentPage,
             isViewAll,
             isProject,
@@ -470,36 +470,36 @@ class FragmentPerpindahanList() : Fragment() {
 
 
     private fun onHeaderCardClick(perpindahanheader: PerpindahanHeaderEnt) {
-        Log.d("clicking", "clicked card"+perpindahanheader.getLapPindahBrgUniqueID())
+        Log.d("clicking", "clicked card"+perpindahanheader.lapPindahBrgUniqueID)
 
         // The clicked row is copied field by field into a new header object before it is put in
         // the arguments.
-        if(!sessionManager.getKodeProyek().equals("808")
-            && !sessionManager.getKodeProyek().equals("804")
-            && !sessionManager.getKodeProyek().equals("809")
+        if(!sessionManager.kodeProyek.equals("808")
+            && !sessionManager.kodeProyek.equals("804")
+            && !sessionManager.kodeProyek.equals("809")
         ){
             val item = PerpindahanHeaderEnt(
-                perpindahanheader.getLapPindahBrgUniqueID(),
-                perpindahanheader.getNoLapPindahBarang(),
-                perpindahanheader.getTanggalLaporan(),
-                perpindahanheader.getDariID(),
-                perpindahanheader.getDariText(),
-                perpindahanheader.getDikirimkeID(),
-                perpindahanheader.getDikirimKeText(),
-                perpindahanheader.getCatatan(),
-                perpindahanheader.getStatus(),
-                perpindahanheader.getPembuat(),
-                perpindahanheader.getWaktuBuat(),
-                perpindahanheader.getPengubah(),
-                perpindahanheader.getWaktuUbah(),
-                perpindahanheader.getStatus_Approval(),
-                perpindahanheader.getStatus_Approval_Str(),
-                perpindahanheader.getIsUserFinalApproval(),
-                perpindahanheader.getApprovalNo(),
-                perpindahanheader.getDepartment(),
-                perpindahanheader.getTrukID(),
-                perpindahanheader.getPembuatNIK(),
-                perpindahanheader.isSyncPending())
+                perpindahanheader.lapPindahBrgUniqueID,
+                perpindahanheader.noLapPindahBarang,
+                perpindahanheader.TanggalLaporan,
+                perpindahanheader.DariID,
+                perpindahanheader.DariText,
+                perpindahanheader.DikirimkeID,
+                perpindahanheader.DikirimKeText,
+                perpindahanheader.Catatan,
+                perpindahanheader.Status,
+                perpindahanheader.Pembuat,
+                perpindahanheader.WaktuBuat,
+                perpindahanheader.Pengubah,
+                perpindahanheader.WaktuUbah,
+                perpindahanheader.status_Approval,
+                perpindahanheader.Status_Approval_Str,
+                perpindahanheader.IsUserFinalApproval,
+                perpindahanheader.approvalNo,
+                perpindahanheader.department,
+                perpindahanheader.TrukID,
+                perpindahanheader.PembuatNIK,
+                perpindahanheader.isSyncPending)
 
             val perpindahanHeader = FragmentNewPerpindahan()
             val bundleOrder = Bundle()
@@ -512,27 +512,27 @@ class FragmentPerpindahanList() : Fragment() {
 
         }else{
             val item = PerpindahanHeaderEnt(
-                perpindahanheader.getLapPindahBrgUniqueID(),
-                perpindahanheader.getNoLapPindahBarang(),
-                perpindahanheader.getTanggalLaporan(),
-                perpindahanheader.getDariID(),
-                perpindahanheader.getDariText(),
-                perpindahanheader.getDikirimkeID(),
-                perpindahanheader.getDikirimKeText(),
-                perpindahanheader.getCatatan(),
-                perpindahanheader.getStatus(),
-                perpindahanheader.getPembuat(),
-                perpindahanheader.getWaktuBuat(),
-                perpindahanheader.getPengubah(),
-                perpindahanheader.getWaktuUbah(),
-                perpindahanheader.getStatus_Approval(),
-                perpindahanheader.getStatus_Approval_Str(),
-                perpindahanheader.getIsUserFinalApproval(),
-                perpindahanheader.getApprovalNo(),
-                perpindahanheader.getDepartment(),
-                perpindahanheader.getTrukID(),
-                perpindahanheader.getPembuatNIK(),
-                perpindahanheader.isSyncPending())
+                perpindahanheader.lapPindahBrgUniqueID,
+                perpindahanheader.noLapPindahBarang,
+                perpindahanheader.TanggalLaporan,
+                perpindahanheader.DariID,
+                perpindahanheader.DariText,
+                perpindahanheader.DikirimkeID,
+                perpindahanheader.DikirimKeText,
+                perpindahanheader.Catatan,
+                perpindahanheader.Status,
+                perpindahanheader.Pembuat,
+                perpindahanheader.WaktuBuat,
+                perpindahanheader.Pengubah,
+                perpindahanheader.WaktuUbah,
+                perpindahanheader.status_Approval,
+                perpindahanheader.Status_Approval_Str,
+                perpindahanheader.IsUserFinalApproval,
+                perpindahanheader.approvalNo,
+                perpindahanheader.department,
+                perpindahanheader.TrukID,
+                perpindahanheader.PembuatNIK,
+                perpindahanheader.isSyncPending)
 
             val perpindahanHeader = FragmentNewPerpindahan()
             val bundleOrder = Bundle()

@@ -15,7 +15,7 @@ class HeaderListItemDiffCallback(
      * being removed and re-added.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        old[oldItemPosition].LapPindahBrgUniqueID == new[newItemPosition].LapPindahBrgUniqueID
+        old[oldItemPosition].lapPindahBrgUniqueID == new[newItemPosition].lapPindahBrgUniqueID
 
     override fun getOldListSize() = old.size
 

@@ -62,9 +62,9 @@ class PerpindahanListActivity : AppCompatActivity(), GeneralListBottomSheetDialo
                 intent.extras!!.getString("token")!!,
                 intent.extras!!.getString("nama")!!
             )
-            sessionManager.setUrlConfig(intent.extras!!.getString("url")!!)
-            sessionManager.setKodeProyek(intent.extras!!.getString("projectid")!!)
-            sessionManager.setNamaProyek(intent.extras!!.getString("projectname")!!)
+            sessionManager.urlConfig = intent.extras!!.getString("url")!!
+            sessionManager.kodeProyek = intent.extras!!.getString("projectid")!!
+            sessionManager.namaProyek = intent.extras!!.getString("projectname")!!
 
             Log.d("sessionManager", intent.extras!!.getString("url")!!)
         }catch (ex:Exception){
@@ -78,7 +78,7 @@ class PerpindahanListActivity : AppCompatActivity(), GeneralListBottomSheetDialo
                 gson.fromJson(intent.getStringExtra("notificationEnt"), NotificationEnt::class.java)
 
             try {
-                PerpindahanHeaderNoTransFromNotif = notificationEnt.noTrans.toString()
+                PerpindahanHeaderNoTransFromNotif = notificationEnt.NoTrans.toString()
             } catch (ex: Exception) {
                 Log.d("notificationEnt", ex.toString())
             }
@@ -114,7 +114,7 @@ class PerpindahanListActivity : AppCompatActivity(), GeneralListBottomSheetDialo
             fragmentPerpindahanList.currentPage = 1
             val swipeRefreshLayout = fragmentPerpindahanList.v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)
             swipeRefreshLayout?.isRefreshing = true
-            fragmentPerpindahanList.loadData(fragmentPerpindahanList.isViewAll,fragmentPerpindahanList.isProject,fragmentPerpindahanList.pemakaiUniqueID)
+            fragmentPerpindahanList.loadData(fragmentPerpindahanList.isViewAll,fragmentPerpindahanList.isProject(),fragmentPerpindahanList.PemakaiUniqueID)
         }
     }
 

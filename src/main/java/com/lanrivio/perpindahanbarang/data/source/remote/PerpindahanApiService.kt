@@ -1,6 +1,7 @@
 package com.lanrivio.perpindahanbarang.data.source.remote
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.lanrivio.perpindahanbarang.data.HeaderResponse
 import io.reactivex.Single
 import okhttp3.RequestBody
@@ -30,7 +31,7 @@ interface PerpindahanApiService {
      */
     @POST("REST/API/General/GetDataDDL")
     fun doInquiry(@Body jsonArrayRequest: JsonArray):
-            Single<HeaderResponse>
+            Single<JsonElement>
 
     @POST("REST/API/General/GetDataDDL")
     fun doInquiryCall(@Body jsonArrayRequest: JsonArray):
