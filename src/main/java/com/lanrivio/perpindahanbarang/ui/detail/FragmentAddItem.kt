@@ -73,7 +73,7 @@ class FragmentAddItem : Fragment() {
     var isProject = 1
 
     //Variable Nama Alat selected Result
-    var selectedNamaAlatID = "-"
+    var selectedNamaAlatID = "0"
     var selectedNamaAlatUniqueID = "-"
     var selectedJenisInventaris = "0"
 

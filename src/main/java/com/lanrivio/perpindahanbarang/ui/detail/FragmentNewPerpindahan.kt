@@ -863,7 +863,7 @@ class FragmentNewPerpindahan : Fragment() {
                 activityParent.toast("Tanggal Laporan tidak boleh kurang dari tanggal hari ini - 30 hari")
                 return false
             }
-            else if (selectedDate.month > hariIniDate.month) {
+            else if (selectedDate.year * 12 + selectedDate.month > hariIniDate.year * 12 + hariIniDate.month) {
                 activityParent.toast("Tanggal Laporan maksimal harus berada di bulan ini")
                 return false
             }
