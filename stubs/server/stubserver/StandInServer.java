@@ -83,6 +83,10 @@ public final class StandInServer {
         return findTransfer("NoLapPindahBarang", noTrans);
     }
 
+    public synchronized int transferCount() {
+        return db.getAsJsonArray("transfers").size();
+    }
+
     /** The stock a pemakai holds of a tool. */
     public synchronized int stock(int pemakaiUniqueID, int alatInfoUniqueID) {
         JsonObject row = stockRow(pemakaiUniqueID, alatInfoUniqueID);
