@@ -1,6 +1,7 @@
 #!/bin/bash
-# Unpacks the AAR dependencies (copied to target/aar-deps) into target/classes, builds R and the
-# resource apk with aapt, and writes the test_config.properties that Robolectric reads.
+# Unpacks the AAR dependencies (copied to target/aar-deps) into target/classes and those only the
+# tests use (target/aar-test-deps) into target/test-classes, builds R and the resource apk with aapt,
+# and writes the test_config.properties that Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -15,6 +16,12 @@ for a in "$T"/aar-deps/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
     [ -d "$d/res" ] && res+=(-S "$d/res")
     [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+done
+for a in "$T"/aar-test-deps/*.aar; do
+    [ -f "$T/aar-deps/$(basename "$a")" ] && continue
+    d=$T/aar/$(basename "$a" .aar)
+    unzip -qo "$a" -d "$d"
+    unzip -qo "$d/classes.jar" -d "$T/test-classes"
 done
 aapt package -f -m --auto-add-overlay --non-constant-id -J "$T/generated-sources/r" \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

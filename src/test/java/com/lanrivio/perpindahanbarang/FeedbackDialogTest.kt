@@ -30,7 +30,7 @@ class FeedbackDialogTest : AppTestSupport() {
     }
 
     @Test
-    fun feedbackDialogShowsTheImageInAPaddedVerticalLayout() {
+    fun feedbackDialogShowsTheImageAndTheDslBuildsTextInputs() {
         val screen = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
         val feedback = FeedbackDialog(AnkoContext.create(screen), server.url() + "assets/images/feedback.jpg")
         val dialog = ShadowDialog.getLatestDialog()
@@ -40,11 +40,7 @@ class FeedbackDialogTest : AppTestSupport() {
         val layout = image.parent as LinearLayout
         assertEquals(LinearLayout.VERTICAL, layout.orientation)
         assertEquals((16 * screen.resources.displayMetrics.density).toInt(), layout.paddingTop)
-    }
 
-    @Test
-    fun textInputDslAddsALayoutHoldingItsEditText() {
-        val screen = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
         val parent = LinearLayout(screen)
         val input = parent.textInputLayout {
             hint = "Catatan"

@@ -63,8 +63,11 @@ class TransferFormTest : AppTestSupport() {
     }
 
     @Test
-    fun formRefusesIncompleteOrOutOfRangeDates() {
-        openNewForm("Peralatan", "Proyek Jembatan B")
+    fun formRefusesMissingChoicesAndOutOfRangeDates() {
+        launch()
+        waitFor("the list") { headerList().childCount > 0 }
+        activity.findViewById<View>(R.id.menu_card_view_add).performClick()
+        waitFor("the form") { fragment("fragmentNewPerpindahan")?.view != null }
         val today = LocalDate.now()
         fun saveWith(date: LocalDate?): String {
             formView<EditText>(R.id.etTanggalLaporan).setText(date?.let { "${it.dayOfMonth}-${it.month.name.take(1)}${it.month.name.substring(1, 3).lowercase()}-${it.year}" } ?: "")
@@ -72,6 +75,12 @@ class TransferFormTest : AppTestSupport() {
             return ShadowToast.getTextOfLatestToast()
         }
         assertEquals("Tanggal Laporan harus diisi", saveWith(null))
+        assertEquals("Tipe Alat harus dipilih", saveWith(today))
+        formView<TextView>(R.id.txt_choose_tipealat).performClick()
+        pickFromSheet("Peralatan")
+        assertEquals("Ke Proyek harus dipilih", saveWith(today))
+        formView<TextView>(R.id.txt_choose_keproyek).performClick()
+        pickFromSheet("Proyek Jembatan B")
         assertEquals("Tanggal Laporan tidak boleh kurang dari tanggal hari ini - 30 hari", saveWith(today.minusDays(31)))
         assertEquals("Tanggal Laporan maksimal harus berada di bulan ini", saveWith(today.plusMonths(1).withDayOfMonth(1)))
         val tomorrow = today.plusDays(1)
@@ -81,6 +90,28 @@ class TransferFormTest : AppTestSupport() {
             saveWith(tomorrow)
         )
         assertEquals(7, server.transferCount())
+    }
+
+    @Test
+    fun headOfficeTransferNeedsItsSourceProject() {
+        launch(launcherIntent(nik = "2001", projectId = "804"))
+        waitFor("the list") { headerList().adapter!!.itemCount >= 5 }
+        activity.findViewById<View>(R.id.menu_card_view_add).performClick()
+        waitFor("the form") { fragment("fragmentNewPerpindahan")?.view != null }
+        assertEquals(View.GONE, formView<View>(R.id.layout_tipe_alat).visibility)
+        formView<EditText>(R.id.etTanggalLaporan).performClick()
+        pickDate(LocalDate.now())
+        formView<TextView>(R.id.txt_choose_keproyek).performClick()
+        pickFromSheet("Proyek Jembatan B")
+        formView<ImageView>(R.id.tickIcon).performClick()
+        assertEquals("Dari Proyek harus dipilih", ShadowToast.getTextOfLatestToast())
+        formView<TextView>(R.id.txt_choose_dariproyek).performClick()
+        pickFromSheet("Gudang Peralatan Pusat")
+        formView<ImageView>(R.id.tickIcon).performClick()
+        waitForToast("Simpan berhasil")
+        val saved = server.transfer("PB/804/${LocalDate.now().year}/0008")
+        assertEquals("21", saved.get("DariID").asString)
+        assertEquals("804", saved.get("Department").asString)
     }
 
     @Test
