@@ -378,7 +378,6 @@ public final class StandInServer {
         String now = format("yyyy-MM-dd'T'HH:mm:ss", new Date());
         if (id == 0) {
             t = new JsonObject();
-            id = 0;
             for (JsonObject other : all("transfers")) id = Math.max(id, other.get("LapPindahBrgUniqueID").getAsInt());
             id++;
             t.addProperty("LapPindahBrgUniqueID", id);

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanrivio.perpindahanbarang.misc.SessionManager
-import com.lanrivio.perpindahanbarang.ui.detail.FragmentNewPerpindahan
 import com.lanrivio.perpindahanbarang.ui.headerlist.FilterActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
