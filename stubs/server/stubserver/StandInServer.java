@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -38,6 +39,7 @@ public final class StandInServer {
     private static final Pattern DATE_LIKE = Pattern.compile("a\\.TanggalLaporan.*?LIKE\\s*'((?:[^']|'')*)'", Pattern.CASE_INSENSITIVE);
     private static final Pattern HEADER_ID = Pattern.compile("a\\.LapPindahBrgUniqueID\\s*=\\s*'?(\\d+)", Pattern.CASE_INSENSITIVE);
     private static final Pattern OWNER_TYPE = Pattern.compile("OwnerType\\s*=\\s*(\\d+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern AVATAR = Pattern.compile("/assets/images/avatar/(\\d+)\\.jpg");
     private static final Pattern LIKE = Pattern.compile("like\\s*'((?:[^']|'')*)'", Pattern.CASE_INSENSITIVE);
     private static final String NOT_POSTED = "Not Posted";
     private static final String WAITING = "Waiting for Approval";
@@ -61,6 +63,7 @@ public final class StandInServer {
         route("/REST/API/Transaction/PerpindahanBarang/Save", body -> save(body.getAsJsonObject()));
         route("/REST/API/Transaction/PerpindahanBarang/Delete", body -> delete(body.getAsJsonObject()));
         route("/REST/API/General/Approval/Core", body -> approval(body.getAsJsonObject()));
+        http.createContext("/assets/images/avatar/", this::avatar);
         http.start();
     }
 
@@ -111,11 +114,28 @@ public final class StandInServer {
     }
 
     private static void reply(HttpExchange exchange, int code, JsonElement answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        reply(exchange, code, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The creator avatars the list cards load: avatar/NIK.jpg beside seed.json, 404 for any other NIK. */
+    private void avatar(HttpExchange exchange) throws IOException {
+        Matcher name = AVATAR.matcher(exchange.getRequestURI().getPath());
+        InputStream image = name.matches() ? StandInServer.class.getResourceAsStream("avatar/" + name.group(1) + ".jpg") : null;
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        try (InputStream in = image) {
+            reply(exchange, 200, "image/jpeg", in.readAllBytes());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -32,7 +33,7 @@ class FeedbackDialogTest : AppTestSupport() {
     @Test
     fun feedbackDialogShowsTheImageAndTheDslBuildsTextInputs() {
         val screen = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
-        val feedback = FeedbackDialog(AnkoContext.create(screen), server.url() + "assets/images/feedback.jpg")
+        val feedback = FeedbackDialog(AnkoContext.create(screen), server.url() + "assets/images/avatar/1001.jpg")
         val dialog = ShadowDialog.getLatestDialog()
         assertSame(dialog, feedback.dialog)
         assertTrue(dialog.isShowing)
@@ -40,6 +41,7 @@ class FeedbackDialogTest : AppTestSupport() {
         val layout = image.parent as LinearLayout
         assertEquals(LinearLayout.VERTICAL, layout.orientation)
         assertEquals((16 * screen.resources.displayMetrics.density).toInt(), layout.paddingTop)
+        waitFor("the served image in the dialog") { image.drawable is BitmapDrawable }
 
         val parent = LinearLayout(screen)
         val input = parent.textInputLayout {
