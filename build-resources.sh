@@ -1,7 +1,7 @@
 #!/bin/bash
 # Unpacks the AAR dependencies (copied to target/aar-deps) into target/classes and those only the
 # tests use (target/aar-test-deps) into target/test-classes, builds R and the resource apk with aapt,
-# and writes the test_config.properties that Robolectric reads.
+# writes BuildConfig and the test_config.properties that Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -27,6 +27,14 @@ aapt package -f -m --auto-add-overlay --non-constant-id -J "$T/generated-sources
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
+# BuildConfig as Android's Gradle plugin makes it beside R; this build is the release build.
+cat > "$T/generated-sources/r/com/lanrivio/perpindahanbarang/BuildConfig.java" <<JAVA
+package com.lanrivio.perpindahanbarang;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
+JAVA
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -49,6 +49,19 @@ class ApprovalTest : AppTestSupport() {
     }
 
     @Test
+    fun postingTheServerRefusesIsReported() {
+        launch()
+        openTransfer("PB/804/2026/0007")
+        waitFor("post button") { formView<Button>(R.id.btnSave).visibility == View.VISIBLE }
+        // posted meanwhile from another device
+        server.transfer("PB/804/2026/0007").addProperty("Status_Approval", "Waiting for Approval")
+        formView<Button>(R.id.btnSave).performClick()
+        answerDialog("Posting Perpindahan?")
+        waitForToast("Posting gagal. Posting tidak diizinkan")
+        assertTrue(form().isVisible)
+    }
+
+    @Test
     fun approverApprovesWithANote() {
         launch(launcherIntent(nik = "2002"))
         openTransfer("PB/804/2026/0005")
@@ -125,7 +138,9 @@ class ApprovalTest : AppTestSupport() {
             ),
             rowTexts(tracking.findViewById(R.id.recyclerViewTimeLine))
         )
-        tracking.findViewById<View>(R.id.nav_back_track).performClick()
+        controller.recreate()
+        waitFor("timeline after recreation") { fragment("fragmentApprovalTracking")?.view?.findViewById<RecyclerView>(R.id.recyclerViewTimeLine)?.childCount == 3 }
+        fragment("fragmentApprovalTracking")!!.view!!.findViewById<View>(R.id.nav_back_track).performClick()
         waitFor("back on the form") { fragment("fragmentApprovalTracking") == null }
         assertTrue(form().isVisible)
     }

@@ -14,7 +14,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.lanrivio.perpindahanbarang.misc.SessionManager
 import com.lanrivio.perpindahanbarang.ui.headerlist.FilterActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import okhttp3.OkHttpClient
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +25,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 @RunWith(RobolectricTestRunner::class)
 class StartAndListTest : AppTestSupport() {
 
     @Test
     fun launcherExtrasAreStoredAndTheListOpens() {
+        val logged = StringBuilder()
+        val okHttpLog = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(okHttpLog)
         launch()
         val session = SessionManager(RuntimeEnvironment.getApplication())
         assertEquals("1001", session.isNikUserLoggedIn)
@@ -36,6 +48,9 @@ class StartAndListTest : AppTestSupport() {
         assertEquals(server.url(), session.urlConfig)
         assertEquals("1201", session.kodeProyek)
         waitFor("the list") { headerList().childCount > 0 }
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(okHttpLog)
+        // the calls, with the session's nik and token in their bodies, stay out of the log
+        assertEquals("", logged.toString())
     }
 
     @Test
@@ -72,6 +87,18 @@ class StartAndListTest : AppTestSupport() {
         waitForToast("No more result found.")
         assertEquals("PB/804/2026/0001", numbers()[5])
         assertEquals(View.GONE, activity.findViewById<View>(R.id.layout_content_nodata).visibility)
+    }
+
+    @Test
+    fun recreatedListPagesOnWithoutRepeatingRows() {
+        launch()
+        waitFor("first page") { headerList().adapter!!.itemCount == 5 && headerList().childCount > 0 }
+        controller.recreate()
+        val settled = System.currentTimeMillis() + 1500
+        waitFor("page 1 reloaded") { System.currentTimeMillis() > settled && headerList().adapter!!.itemCount == 5 }
+        headerList().scrollToPosition(4)
+        waitFor("second page") { headerList().adapter!!.itemCount >= 6 }
+        assertEquals(6, headerList().adapter!!.itemCount)
     }
 
     @Test
@@ -118,6 +145,23 @@ class StartAndListTest : AppTestSupport() {
         launch()
         assertEquals("Tidak terkoneksi dengan jaringan.", ShadowToast.getTextOfLatestToast())
         assertEquals(0, headerList().adapter!!.itemCount)
+    }
+
+    @Test
+    fun scrollingToTheEndOfflineTellsSoAndPagesOnOnceOnline() {
+        launch()
+        waitFor("first page") { headerList().adapter!!.itemCount == 5 && headerList().childCount > 0 }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetworkInfo
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        headerList().scrollToPosition(4)
+        waitForToast("Tidak terkoneksi dengan jaringan.")
+        assertFalse(activity.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).isRefreshing)
+        shadowOf(connectivity).setActiveNetworkInfo(network)
+        headerList().scrollToPosition(0)
+        waitFor("top") { headerList().findViewHolderForAdapterPosition(0) != null }
+        headerList().scrollToPosition(4)
+        waitFor("second page") { headerList().adapter!!.itemCount == 6 }
     }
 
     @Test

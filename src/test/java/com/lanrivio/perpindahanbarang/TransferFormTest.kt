@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +61,17 @@ class TransferFormTest : AppTestSupport() {
         assertEquals("11", saved.get("DariID").asString)
         assertEquals("B 2222 CC", saved.get("TrukID").asString)
         waitFor("new card") { headerList().findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it) }?.contains(number) == true }
+    }
+
+    @Test
+    fun saveThatCannotReachTheServerIsReported() {
+        openNewForm("Peralatan", "Proyek Jembatan B")
+        formView<EditText>(R.id.etTanggalLaporan).performClick()
+        pickDate(LocalDate.now())
+        server.stop()
+        formView<ImageView>(R.id.tickIcon).performClick()
+        waitFor("failure toast") { ShadowToast.getTextOfLatestToast()?.startsWith("Simpan gagal. ") == true }
+        assertTrue(form().isVisible)
     }
 
     @Test

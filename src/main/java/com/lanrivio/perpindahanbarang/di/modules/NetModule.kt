@@ -1,5 +1,6 @@
 package com.lanrivio.perpindahanbarang.di.modules
 
+import com.lanrivio.perpindahanbarang.BuildConfig
 import com.lanrivio.perpindahanbarang.data.source.remote.PerpindahanApiService
 import com.lanrivio.perpindahanbarang.misc.SessionManager
 import dagger.Module
@@ -41,8 +42,9 @@ class NetModule {
     ) : Retrofit {
 
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs headers and full request and response bodies for every call.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // BODY logs headers and full request and response bodies for every call, so only a debug
+        // build logs them.
+        interceptor.level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         val client = OkHttpClient.Builder().addInterceptor(interceptor).build()
         return Retrofit.Builder()
             .baseUrl(sessionManager.urlConfig)

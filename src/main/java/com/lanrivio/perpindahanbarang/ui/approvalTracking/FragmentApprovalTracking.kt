@@ -85,8 +85,6 @@ class FragmentApprovalTracking : Fragment() {
         bundle = arguments as Bundle
         bundleDataHeader = bundle.getSerializable(EXTRA_REPO_OBJECT) as PerpindahanHeaderEnt
 
-        fragmentManagerContainer = activity!!.supportFragmentManager
-
     }
 
 
@@ -96,12 +94,17 @@ class FragmentApprovalTracking : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         v =  inflater.inflate(R.layout.fragment_approval_tracking, container, false)
+        // Taken with each view, since this retained fragment outlives its activity.
+        fragmentManagerContainer = activity!!.supportFragmentManager
 
         // The adapter starts from a copy of the list and gets real rows later from the observer.
         mTimeLineAdapter = TimelineAdapter(approvalHistoryEntArrayList.toList(),Orientation.VERTICAL,context!!,false)
         mRecyclerViewTimeline = v.findViewById(R.id.recyclerViewTimeLine)
 
         mRecyclerViewTimeline.adapter = mTimeLineAdapter
+        // A layout manager serves one RecyclerView, so each new view of this retained fragment
+        // gets its own.
+        layoutManager = LinearLayoutManager(context)
         mRecyclerViewTimeline.layoutManager = layoutManager
 
         val approvalStatus = v.findViewById<TextView>(R.id.approval_status_txt)
@@ -113,9 +116,9 @@ class FragmentApprovalTracking : Fragment() {
         // observed.
         fragmentHeaderViewModel.getApprovalTrackingHistory(bundleDataHeader.approvalNo.toString())
 
-        // Observing with the fragment as owner registers again on each view recreation of a
-        // retained instance.
-        fragmentHeaderViewModel.GetApprovalTrackingResult.observe(this, Observer {
+        // Observed with the view as owner, so the observer of an earlier view of this retained
+        // instance is removed with that view.
+        fragmentHeaderViewModel.GetApprovalTrackingResult.observe(viewLifecycleOwner, Observer {
             val refreshData = v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)
             // The refresh indicator is stopped on every result, including null or empty.
             refreshData?.isRefreshing = false

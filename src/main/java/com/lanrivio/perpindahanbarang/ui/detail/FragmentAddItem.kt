@@ -573,8 +573,7 @@ class FragmentAddItem : Fragment() {
                 e.printStackTrace()
             }
 
-            // A null body or a null response throws, and the exception is swallowed by the outer
-            // catch, so a failed delete gives no feedback.
+            // A null body or a null response throws, and the outer catch tells the user.
             response = apiInterface
                 .doSavePerpindahanDetailDelete(body!!)
                 .execute()
@@ -636,7 +635,7 @@ class FragmentAddItem : Fragment() {
             }
 
         }catch (e: Exception){
-
+            activityParent.runOnUiThread { Toast.makeText(activityParent, "Hapus gagal. " + e.message, Toast.LENGTH_SHORT).show() }
         }
     }
 

@@ -25,9 +25,9 @@ class FragmentDetailAdapter(
 
     init {
         repos = emptyList()
-        // The hard cast throws if the argument is null or is not a java.util.ArrayList. The list
-        // kept here is not what gets displayed; rows come from repos.
-        perpindahanDetailList = fragmentdetail as ArrayList<PerpindahanDetailEnt>
+        // An ArrayList argument is kept as it is; null or any other list is copied into a new one.
+        // The list kept here is not what gets displayed; rows come from repos.
+        perpindahanDetailList = fragmentdetail as? ArrayList<PerpindahanDetailEnt> ?: ArrayList(fragmentdetail.orEmpty())
     }
 
     /**

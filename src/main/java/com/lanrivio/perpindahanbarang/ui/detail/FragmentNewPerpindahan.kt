@@ -137,9 +137,11 @@ class FragmentNewPerpindahan : Fragment() {
 
     /**
      * This subscribes checkState to every DDLState pushed into mObservableButtonState. Because it
-     * is a BehaviorSubject, the last pushed state is delivered right away on subscribe.
+     * is a BehaviorSubject, the last pushed state is delivered right away on subscribe. The
+     * subscription of an earlier view of this retained fragment is disposed first.
      */
     private fun changeVariable() {
+        if (::disposableObserverButtonState.isInitialized) disposableObserverButtonState.dispose()
         disposableObserverButtonState = object : DisposableObserver<DDLState>() {
             override fun onNext(data: DDLState) {
                 checkState(data)
@@ -216,12 +218,12 @@ class FragmentNewPerpindahan : Fragment() {
         mObservableButtonState.onNext(ddlState)
 
         fragmentPerpindahanListViewModel.GetApprovalSchemeResult.observe(
-            this@FragmentNewPerpindahan,
+            viewLifecycleOwner,
             ApprovalSchemeObserver(this@FragmentNewPerpindahan)
         )
 
         fragmentPerpindahanListViewModel.PerpindahanDetailEntResult.observe(
-            this@FragmentNewPerpindahan,
+            viewLifecycleOwner,
             Observer { perpindahandetailEnt ->
                 Log.d("log", perpindahandetailEnt.size.toString())
                 // The Log.d call above already reads .size before this null check, so a null value
@@ -323,7 +325,7 @@ class FragmentNewPerpindahan : Fragment() {
             })
 
         fragmentPerpindahanListViewModel.ProyekPemakaiGetDDLEntResult.observe(
-            this@FragmentNewPerpindahan,
+            viewLifecycleOwner,
             Observer { ddlEnt ->
                 if (ddlEnt != null) {
                     val commonlist = mutableListOf<CommonDropDownListEnt>()
@@ -345,7 +347,7 @@ class FragmentNewPerpindahan : Fragment() {
             })
 
         fragmentPerpindahanListViewModel.ProyekPemakaiDariGetDDLEntResult.observe(
-            this@FragmentNewPerpindahan,
+            viewLifecycleOwner,
             Observer { ddlEnt ->
                 if (ddlEnt != null) {
                     val commonlist = mutableListOf<CommonDropDownListEnt>()
@@ -477,7 +479,7 @@ class FragmentNewPerpindahan : Fragment() {
             if (utils.isConnectedToInternet()) {
                 loadData()
                 val requestNo = bundleDataHeader.noLapPindahBarang
-                getApprovalScheme(requestNo, bundleDataHeader.department.toString())
+                getApprovalScheme(requestNo, bundleDataHeader.department ?: sessionManager.kodeProyek)
             } else {
                 loadData()
             }
@@ -993,6 +995,7 @@ class FragmentNewPerpindahan : Fragment() {
 
         } catch (e: Exception) {
             Log.d("exception", e.toString())
+            activityParent.runOnUiThread { activityParent.toast("Simpan gagal. " + e.message) }
         }
     }
 
@@ -1052,9 +1055,12 @@ class FragmentNewPerpindahan : Fragment() {
                     .remove(fragmentDetail)
                     .commit()
                 fragmentManagerContainer.popBackStack()
+            } else {
+                activityParent.runOnUiThread { activityParent.toast("Posting gagal. " + response.message) }
             }
         } catch (e: Exception) {
             Log.d("exception", e.toString())
+            activityParent.runOnUiThread { activityParent.toast("Posting gagal. " + e.message) }
         }
     }
 
@@ -1127,9 +1133,12 @@ class FragmentNewPerpindahan : Fragment() {
                         }
                     }
                 }
+            } else {
+                activityParent.runOnUiThread { activityParent.toast("Approve gagal. " + response.message) }
             }
         } catch (e: Exception) {
             Log.d("exception", e.toString())
+            activityParent.runOnUiThread { activityParent.toast("Approve gagal. " + e.message) }
         }
     }
 
@@ -1198,9 +1207,12 @@ class FragmentNewPerpindahan : Fragment() {
                         }
                     }
                 }
+            } else {
+                activityParent.runOnUiThread { activityParent.toast("Reject gagal. " + response.message) }
             }
         } catch (e: Exception) {
             Log.d("exception", e.toString())
+            activityParent.runOnUiThread { activityParent.toast("Reject gagal. " + e.message) }
         }
     }
 
@@ -1296,6 +1308,7 @@ class FragmentNewPerpindahan : Fragment() {
 
         } catch (e: Exception) {
             Log.d("exception", e.toString())
+            activityParent.runOnUiThread { activityParent.toast("Delete gagal. " + e.message) }
         }
     }
 

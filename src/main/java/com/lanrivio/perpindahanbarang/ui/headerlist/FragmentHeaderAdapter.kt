@@ -39,9 +39,8 @@ class FragmentHeaderAdapter(fragmentheader: List<PerpindahanHeaderEnt>?, context
     private var repos: List<PerpindahanHeaderEnt> = emptyList()
 
     init {
-        // The cast requires the caller to pass an ArrayList; any other List type or null throws
-        // here.
-        perpindahanHeaderList = fragmentheader as ArrayList<PerpindahanHeaderEnt>
+        // An ArrayList argument is kept as it is; null or any other list is copied into a new one.
+        perpindahanHeaderList = fragmentheader as? ArrayList<PerpindahanHeaderEnt> ?: ArrayList(fragmentheader.orEmpty())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FragmentHeaderViewHolder {

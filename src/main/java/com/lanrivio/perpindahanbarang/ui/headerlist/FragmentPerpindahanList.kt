@@ -148,9 +148,9 @@ class FragmentPerpindahanList() : Fragment() {
             toast.show()
         }
 
-        // Observers are tied to the fragment's lifecycle, and each onCreateView registers a new
-        // pair.
-        fragmentHeaderViewModel.PerpindahanHeaderEntResult.observe(this, Observer<List<PerpindahanHeaderEnt>?>{ it ->
+        // Observers are tied to the view's lifecycle, so each onCreateView registers a new pair
+        // and the pair of the earlier view goes with it.
+        fragmentHeaderViewModel.PerpindahanHeaderEntResult.observe(viewLifecycleOwner, Observer<List<PerpindahanHeaderEnt>?>{ it ->
 
             v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)?.isRefreshing = false
 
@@ -222,7 +222,7 @@ class FragmentPerpindahanList() : Fragment() {
             }
         })
 
-        fragmentHeaderViewModel.GetPemakaiByProyekResult.observe(this, Observer<List<PemakaiByProyekEnt>?>{ it ->
+        fragmentHeaderViewModel.GetPemakaiByProyekResult.observe(viewLifecycleOwner, Observer<List<PemakaiByProyekEnt>?>{ it ->
             if(it != null){
 
                 // When several rows come back, only the last one's id is kept; an empty list keeps
@@ -426,6 +426,9 @@ class FragmentPerpindahanList() : Fragment() {
 
                                 }
                             }else{
+                                // No request is sent, so paging and the spinner are released again.
+                                isLoading = false
+                                rootView.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)?.isRefreshing = false
 
                                 val toast: Toast = Toast.makeText(
                                     activityParent, "Tidak terkoneksi dengan jaringan.",

@@ -103,6 +103,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
 
     /** call api **/
     fun loadPerpindahanHeader(kodeProyek: String, currentPage: Int, isViewAll: Int, isProject: Boolean, pemakaiUniqueID: Int, PerpindahanHeaderNoTransFromNotif : String){
+        // An earlier request still in flight is disposed, so its late answer cannot replace this one.
+        if (::disposableObserverPerpindahanHeaderEnt.isInitialized) disposableObserverPerpindahanHeaderEnt.dispose()
         // The Result and Loader values are set together in onNext, so an observer of either sees
         // the request as finished once data arrives.
         disposableObserverPerpindahanHeaderEnt = object: DisposableObserver<List<PerpindahanHeaderEnt>>() {
