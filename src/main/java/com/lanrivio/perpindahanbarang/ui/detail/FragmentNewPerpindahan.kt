@@ -47,6 +47,7 @@ import com.lanrivio.perpindahanbarang.ui.headerlist.FragmentPerpindahanListViewM
 import com.lanrivio.perpindahanbarang.ui.headerlist.PerpindahanListActivity
 import com.lanrivio.perpindahanbarang.ui.misc.GeneralListBottomSheetDialogFragment
 import com.lanrivio.perpindahanbarang.utility.Utils
+import com.lanrivio.perpindahanbarang.utility.setCalendar
 
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,8 +69,6 @@ import org.jetbrains.anko.noButton
 import org.jetbrains.anko.toast
 import org.jetbrains.anko.yesButton
 import org.json.JSONException
-
-import unnamed.setCalendar
 
 class FragmentNewPerpindahan : Fragment() {
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.lanrivio.perpindahanbarang.utility
 
 import android.app.DatePickerDialog
 import android.content.Context
