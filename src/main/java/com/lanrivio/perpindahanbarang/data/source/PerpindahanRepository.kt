@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 class PerpindahanRepository @Inject constructor(
     val apiInterface: PerpindahanApiService,
-    val pengembalianDao: PerpindahanDao,
+    val perpindahanDao: PerpindahanDao,
     val utils: Utils,
     val sessionManager: SessionManager,
     val context: Context

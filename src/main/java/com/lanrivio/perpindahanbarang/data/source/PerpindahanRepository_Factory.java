@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class PerpindahanRepository_Factory implements Factory<PerpindahanRepository> {
   private final Provider<PerpindahanApiService> apiInterfaceProvider;
 
-  private final Provider<PerpindahanDao> pengembalianDaoProvider;
+  private final Provider<PerpindahanDao> perpindahanDaoProvider;
 
   private final Provider<Utils> utilsProvider;
 
@@ -23,10 +23,10 @@ public final class PerpindahanRepository_Factory implements Factory<PerpindahanR
   private final Provider<Context> contextProvider;
 
   public PerpindahanRepository_Factory(Provider<PerpindahanApiService> apiInterfaceProvider,
-      Provider<PerpindahanDao> pengembalianDaoProvider, Provider<Utils> utilsProvider,
+      Provider<PerpindahanDao> perpindahanDaoProvider, Provider<Utils> utilsProvider,
       Provider<SessionManager> sessionManagerProvider, Provider<Context> contextProvider) {
     this.apiInterfaceProvider = apiInterfaceProvider;
-    this.pengembalianDaoProvider = pengembalianDaoProvider;
+    this.perpindahanDaoProvider = perpindahanDaoProvider;
     this.utilsProvider = utilsProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.contextProvider = contextProvider;
@@ -34,19 +34,19 @@ public final class PerpindahanRepository_Factory implements Factory<PerpindahanR
 
   @Override
   public PerpindahanRepository get() {
-    return newInstance(apiInterfaceProvider.get(), pengembalianDaoProvider.get(), utilsProvider.get(), sessionManagerProvider.get(), contextProvider.get());
+    return newInstance(apiInterfaceProvider.get(), perpindahanDaoProvider.get(), utilsProvider.get(), sessionManagerProvider.get(), contextProvider.get());
   }
 
   public static PerpindahanRepository_Factory create(
       Provider<PerpindahanApiService> apiInterfaceProvider,
-      Provider<PerpindahanDao> pengembalianDaoProvider, Provider<Utils> utilsProvider,
+      Provider<PerpindahanDao> perpindahanDaoProvider, Provider<Utils> utilsProvider,
       Provider<SessionManager> sessionManagerProvider, Provider<Context> contextProvider) {
-    return new PerpindahanRepository_Factory(apiInterfaceProvider, pengembalianDaoProvider, utilsProvider, sessionManagerProvider, contextProvider);
+    return new PerpindahanRepository_Factory(apiInterfaceProvider, perpindahanDaoProvider, utilsProvider, sessionManagerProvider, contextProvider);
   }
 
   public static PerpindahanRepository newInstance(PerpindahanApiService apiInterface,
-      PerpindahanDao pengembalianDao, Utils utils, SessionManager sessionManager,
+      PerpindahanDao perpindahanDao, Utils utils, SessionManager sessionManager,
       Context context) {
-    return new PerpindahanRepository(apiInterface, pengembalianDao, utils, sessionManager, context);
+    return new PerpindahanRepository(apiInterface, perpindahanDao, utils, sessionManager, context);
   }
 }

@@ -14,9 +14,9 @@ import com.lanrivio.perpindahanbarang.data.source.remote.PerpindahanApiService;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideApplicationFactory;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideContextFactory;
-import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideCryptocurrenciesDatabaseFactory;
+import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideDatabaseFactory;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideLinearLayoutManagerFactory;
-import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvidePengembalianHeaderDaoFactory;
+import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvidePerpindahanDaoFactory;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideSessionManagerFactory;
 import com.lanrivio.perpindahanbarang.di.modules.AppModule_ProvideUtilsFactory;
 import com.lanrivio.perpindahanbarang.di.modules.BuildersModule_ContributePerpindahanListActivity;
@@ -24,7 +24,7 @@ import com.lanrivio.perpindahanbarang.di.modules.NetModule;
 import com.lanrivio.perpindahanbarang.di.modules.NetModule_ProvideGsonConverterFactoryFactory;
 import com.lanrivio.perpindahanbarang.di.modules.NetModule_ProvideRetrofitFactory;
 import com.lanrivio.perpindahanbarang.di.modules.NetModule_ProvideRxJavaCallAdapterFactory;
-import com.lanrivio.perpindahanbarang.di.modules.NetModule_ProvidesTotalApiInterfaceFactory;
+import com.lanrivio.perpindahanbarang.di.modules.NetModule_ProvidesPerpindahanApiServiceFactory;
 import com.lanrivio.perpindahanbarang.misc.SessionManager;
 import com.lanrivio.perpindahanbarang.ui.approvalTracking.FragmentApprovalTracking;
 import com.lanrivio.perpindahanbarang.ui.approvalTracking.FragmentApprovalTracking_MembersInjector;
@@ -68,15 +68,15 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Utils> provideUtilsProvider;
 
-  private Provider<Database> provideCryptocurrenciesDatabaseProvider;
+  private Provider<Database> provideDatabaseProvider;
 
-  private Provider<PerpindahanDao> providePengembalianHeaderDaoProvider;
+  private Provider<PerpindahanDao> providePerpindahanDaoProvider;
 
   private Provider<SessionManager> provideSessionManagerProvider;
 
   private Provider<LinearLayoutManager> provideLinearLayoutManagerProvider;
 
-  private Provider<PerpindahanApiService> providesTotalApiInterfaceProvider;
+  private Provider<PerpindahanApiService> providesPerpindahanApiServiceProvider;
 
   private Provider<FragmentPerpindahanListViewModelFactory> fragmentPerpindahanListViewModelFactoryProvider;
 
@@ -86,15 +86,15 @@ public final class DaggerAppComponent implements AppComponent {
     provideApplicationProvider = DoubleCheck.provider(AppModule_ProvideApplicationFactory.create(appModule));
     provideContextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
     provideUtilsProvider = DoubleCheck.provider(AppModule_ProvideUtilsFactory.create(appModule));
-    provideCryptocurrenciesDatabaseProvider = DoubleCheck.provider(AppModule_ProvideCryptocurrenciesDatabaseFactory.create(appModule, provideApplicationProvider));
-    providePengembalianHeaderDaoProvider = DoubleCheck.provider(AppModule_ProvidePengembalianHeaderDaoFactory.create(appModule, provideCryptocurrenciesDatabaseProvider));
+    provideDatabaseProvider = DoubleCheck.provider(AppModule_ProvideDatabaseFactory.create(appModule, provideApplicationProvider));
+    providePerpindahanDaoProvider = DoubleCheck.provider(AppModule_ProvidePerpindahanDaoFactory.create(appModule, provideDatabaseProvider));
     provideSessionManagerProvider = AppModule_ProvideSessionManagerFactory.create(appModule);
     provideLinearLayoutManagerProvider = AppModule_ProvideLinearLayoutManagerFactory.create(appModule, provideContextProvider);
     Provider<RxJava2CallAdapterFactory> provideRxJavaCallAdapterProvider = DoubleCheck.provider(NetModule_ProvideRxJavaCallAdapterFactory.create(netModule));
     Provider<GsonConverterFactory> provideGsonConverterFactoryProvider = DoubleCheck.provider(NetModule_ProvideGsonConverterFactoryFactory.create(netModule));
     Provider<Retrofit> provideRetrofitProvider = NetModule_ProvideRetrofitFactory.create(netModule, provideRxJavaCallAdapterProvider, provideGsonConverterFactoryProvider, provideSessionManagerProvider);
-    providesTotalApiInterfaceProvider = NetModule_ProvidesTotalApiInterfaceFactory.create(netModule, provideRetrofitProvider);
-    Provider<PerpindahanRepository> perpindahanRepositoryProvider = PerpindahanRepository_Factory.create(providesTotalApiInterfaceProvider, providePengembalianHeaderDaoProvider, provideUtilsProvider, provideSessionManagerProvider, provideContextProvider);
+    providesPerpindahanApiServiceProvider = NetModule_ProvidesPerpindahanApiServiceFactory.create(netModule, provideRetrofitProvider);
+    Provider<PerpindahanRepository> perpindahanRepositoryProvider = PerpindahanRepository_Factory.create(providesPerpindahanApiServiceProvider, providePerpindahanDaoProvider, provideUtilsProvider, provideSessionManagerProvider, provideContextProvider);
     Provider<FragmentPerpindahanListViewModel> fragmentPerpindahanListViewModelProvider = FragmentPerpindahanListViewModel_Factory.create(perpindahanRepositoryProvider);
     fragmentPerpindahanListViewModelFactoryProvider = FragmentPerpindahanListViewModelFactory_Factory.create(fragmentPerpindahanListViewModelProvider);
     perpindahanListActivitySubcomponentFactoryProvider = PerpindahanListActivitySubcomponentFactory::new;
@@ -120,22 +120,22 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(FragmentPerpindahanList fragment) {
-    FragmentPerpindahanList_MembersInjector.create(fragmentPerpindahanListViewModelFactoryProvider, provideLinearLayoutManagerProvider, provideLinearLayoutManagerProvider, provideSessionManagerProvider, provideUtilsProvider, providePengembalianHeaderDaoProvider, providesTotalApiInterfaceProvider).injectMembers(fragment);
+    FragmentPerpindahanList_MembersInjector.create(fragmentPerpindahanListViewModelFactoryProvider, provideLinearLayoutManagerProvider, provideLinearLayoutManagerProvider, provideSessionManagerProvider, provideUtilsProvider, providePerpindahanDaoProvider, providesPerpindahanApiServiceProvider).injectMembers(fragment);
   }
 
   @Override
   public void inject(FragmentNewPerpindahan fragment) {
-    FragmentNewPerpindahan_MembersInjector.create(provideLinearLayoutManagerProvider, providesTotalApiInterfaceProvider, provideSessionManagerProvider, fragmentPerpindahanListViewModelFactoryProvider, provideUtilsProvider).injectMembers(fragment);
+    FragmentNewPerpindahan_MembersInjector.create(provideLinearLayoutManagerProvider, providesPerpindahanApiServiceProvider, provideSessionManagerProvider, fragmentPerpindahanListViewModelFactoryProvider, provideUtilsProvider).injectMembers(fragment);
   }
 
   @Override
   public void inject(FragmentAddItem fragment) {
-    FragmentAddItem_MembersInjector.create(provideLinearLayoutManagerProvider, providesTotalApiInterfaceProvider, provideSessionManagerProvider, fragmentPerpindahanListViewModelFactoryProvider).injectMembers(fragment);
+    FragmentAddItem_MembersInjector.create(provideLinearLayoutManagerProvider, providesPerpindahanApiServiceProvider, provideSessionManagerProvider, fragmentPerpindahanListViewModelFactoryProvider).injectMembers(fragment);
   }
 
   @Override
   public void inject(FragmentApprovalTracking fragment) {
-    FragmentApprovalTracking_MembersInjector.create(provideLinearLayoutManagerProvider, providesTotalApiInterfaceProvider, fragmentPerpindahanListViewModelFactoryProvider, provideSessionManagerProvider, provideUtilsProvider).injectMembers(fragment);
+    FragmentApprovalTracking_MembersInjector.create(provideLinearLayoutManagerProvider, providesPerpindahanApiServiceProvider, fragmentPerpindahanListViewModelFactoryProvider, provideSessionManagerProvider, provideUtilsProvider).injectMembers(fragment);
   }
 
   public static final class Builder {

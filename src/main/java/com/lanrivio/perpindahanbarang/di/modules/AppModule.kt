@@ -27,7 +27,7 @@ class AppModule(val app : Application) {
      */
     @Provides
     @Singleton
-    fun provideCryptocurrenciesDatabase(app: Application): Database
+    fun provideDatabase(app: Application): Database
             = Room.databaseBuilder(
         app, Database::class.java,
         "perpindahanbarang_db"
@@ -55,7 +55,7 @@ class AppModule(val app : Application) {
 
     @Provides
     @Singleton
-    fun providePengembalianHeaderDao(database: Database) : PerpindahanDao
+    fun providePerpindahanDao(database: Database) : PerpindahanDao
             = database.perpindahanheaderDao()
 
     @Provides

@@ -55,7 +55,7 @@ class NetModule {
     }
 
     @Provides
-    fun providesTotalApiInterface(retrofit: Retrofit): PerpindahanApiService = retrofit.create(
+    fun providesPerpindahanApiService(retrofit: Retrofit): PerpindahanApiService = retrofit.create(
         PerpindahanApiService::class.java)
 
     @Singleton

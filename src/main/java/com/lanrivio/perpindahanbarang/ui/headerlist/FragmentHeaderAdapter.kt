@@ -74,13 +74,13 @@ class FragmentHeaderAdapter(fragmentheader: List<PerpindahanHeaderEnt>?, context
      * The diff is computed against the previous repos before it is replaced, so the dispatched
      * inserts, removes and moves match the new list. currentPage is not used.
      */
-    fun updatePerpindahanHeader(spaheaders: List<PerpindahanHeaderEnt>, currentPage: Int) {
+    fun updatePerpindahanHeader(headers: List<PerpindahanHeaderEnt>, currentPage: Int) {
         val result = DiffUtil.calculateDiff(
             HeaderListItemDiffCallback(
-                this.repos, spaheaders
+                this.repos, headers
             )
         )
-        this.repos = spaheaders
+        this.repos = headers
         result.dispatchUpdatesTo(this)
     }
 

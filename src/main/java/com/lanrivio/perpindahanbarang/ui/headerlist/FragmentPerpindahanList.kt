@@ -111,8 +111,8 @@ class FragmentPerpindahanList() : Fragment() {
 
         fragmentHeaderViewModel = ViewModelProviders.of(this, fragmentHeaderViewModelFactory).get(FragmentPerpindahanListViewModel::class.java)
 
-        fragmentHeaderAdapter.setClickListener(fun(picture: PerpindahanHeaderEnt){
-            onHeaderCardClick(picture)
+        fragmentHeaderAdapter.setClickListener(fun(header: PerpindahanHeaderEnt){
+            onHeaderCardClick(header)
         })
         v.findViewById<RecyclerView>(R.id.listRecyclerView).adapter = fragmentHeaderAdapter
         v.findViewById<RecyclerView>(R.id.listRecyclerView).layoutManager = layoutManager

@@ -117,11 +117,11 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 PerpindahanHeaderEntError.postValue(e.message)
                 PerpindahanHeaderEntLoader.postValue(false)
             }
-            override fun onNext(cryptocurrencies: List<PerpindahanHeaderEnt>) {
+            override fun onNext(result: List<PerpindahanHeaderEnt>) {
                 // debounce(long, TimeUnit) emits on the computation scheduler, so onNext runs off
                 // the main thread even though observeOn comes before it. postValue is used because
                 // it may be called from any thread and hands the value to the main thread.
-                PerpindahanHeaderEntResult.postValue(cryptocurrencies)
+                PerpindahanHeaderEntResult.postValue(result)
                 PerpindahanHeaderEntLoader.postValue(false)
             }
         }
@@ -154,8 +154,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 GetPemakaiByProyekLoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<PemakaiByProyekEnt>) {
-                GetPemakaiByProyekResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<PemakaiByProyekEnt>) {
+                GetPemakaiByProyekResult.postValue(result)
                 GetPemakaiByProyekLoader.postValue(false)
             }
         }
@@ -185,8 +185,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 GetApprovalSchemeLoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<ApprovalSchemeEnt>) {
-                GetApprovalSchemeResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<ApprovalSchemeEnt>) {
+                GetApprovalSchemeResult.postValue(result)
                 GetApprovalSchemeLoader.postValue(false)
             }
         }
@@ -211,8 +211,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 PerpindahanDetailEntError.postValue(e.message)
                 PerpindahanDetailEntLoader.postValue(false)
             }
-            override fun onNext(cryptocurrencies: List<PerpindahanDetailEnt>) {
-                PerpindahanDetailEntResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<PerpindahanDetailEnt>) {
+                PerpindahanDetailEntResult.postValue(result)
                 PerpindahanDetailEntLoader.postValue(false)
             }
         }
@@ -240,8 +240,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 ProyekPemakaiGetDDLEntoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<ProyekPemakaiGetDDLEnt>) {
-                ProyekPemakaiGetDDLEntResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<ProyekPemakaiGetDDLEnt>) {
+                ProyekPemakaiGetDDLEntResult.postValue(result)
                 ProyekPemakaiGetDDLEntoader.postValue(false)
             }
         }
@@ -271,8 +271,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 ProyekPemakaiDariGetDDLEntoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<ProyekPemakaiGetDDLEnt>) {
-                ProyekPemakaiDariGetDDLEntResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<ProyekPemakaiGetDDLEnt>) {
+                ProyekPemakaiDariGetDDLEntResult.postValue(result)
                 ProyekPemakaiDariGetDDLEntoader.postValue(false)
             }
         }
@@ -297,8 +297,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 NamaAlatMasterEntError.postValue(e.message)
                 NamaAlatMasterEntLoader.postValue(false)
             }
-            override fun onNext(cryptocurrencies: List<NamaAlatMasterEnt>) {
-                NamaAlatMasterEntResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<NamaAlatMasterEnt>) {
+                NamaAlatMasterEntResult.postValue(result)
                 NamaAlatMasterEntLoader.postValue(false)
             }
         }
@@ -321,8 +321,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 PemakaiMasterEntError.postValue(e.message)
                 PemakaiMasterEntLoader.postValue(false)
             }
-            override fun onNext(cryptocurrencies: List<PemakaiMasterEnt>) {
-                PemakaiMasterEntResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<PemakaiMasterEnt>) {
+                PemakaiMasterEntResult.postValue(result)
                 PemakaiMasterEntLoader.postValue(false)
             }
         }
@@ -349,8 +349,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 GetStockPengirimLoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<StockPengirimEnt>) {
-                GetStockPengirimResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<StockPengirimEnt>) {
+                GetStockPengirimResult.postValue(result)
                 GetStockPengirimLoader.postValue(false)
             }
         }
@@ -404,8 +404,8 @@ class FragmentPerpindahanListViewModel @Inject constructor (
                 UpdateKodeProyekListApprovalLoader.postValue(false)
             }
 
-            override fun onNext(cryptocurrencies: List<updateKodeProyekListApprovalEnt>) {
-                UpdateKodeProyekListApprovalResult.postValue(cryptocurrencies)
+            override fun onNext(result: List<updateKodeProyekListApprovalEnt>) {
+                UpdateKodeProyekListApprovalResult.postValue(result)
                 UpdateKodeProyekListApprovalLoader.postValue(false)
             }
         }
