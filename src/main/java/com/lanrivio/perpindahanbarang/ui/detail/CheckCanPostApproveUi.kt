@@ -12,7 +12,7 @@ class CheckCanPostApproveUi (val perpindahan : FragmentNewPerpindahan, val newLi
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit> {
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
-        p1.uiThread(CheckCanPostApproveStatus(this))
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        context.uiThread(CheckCanPostApproveStatus(this))
     }
 }

@@ -11,7 +11,7 @@ class DeleteHeaderMessageUi (val perpindahan : FragmentNewPerpindahan, val heade
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
-        p1.uiThread(DeleteHeaderMessageToast(this))
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        context.uiThread(DeleteHeaderMessageToast(this))
     }
 }

@@ -14,15 +14,15 @@ class DeleteHeaderRefreshUi (val list : FragmentPerpindahanList):
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
         class RefreshingShower(): Function1<FragmentNewPerpindahan, Unit>{
-            override fun invoke(p1: FragmentNewPerpindahan) {
+            override fun invoke(fragment: FragmentNewPerpindahan) {
                 // The spinner view is looked up twice; a null result skips the update.
                 if (list.v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)!=null) {
                     list.v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh).isRefreshing = true
                 }
             }
         }
-        p1.uiThread(RefreshingShower())
+        context.uiThread(RefreshingShower())
     }
 }

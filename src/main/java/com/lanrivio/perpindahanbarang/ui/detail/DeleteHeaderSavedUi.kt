@@ -10,7 +10,7 @@ class DeleteHeaderSavedUi (val perpindahan : FragmentNewPerpindahan):
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
-        p1.uiThread(DeleteHeaderSavedToast(this))
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        context.uiThread(DeleteHeaderSavedToast(this))
     }
 }

@@ -12,7 +12,7 @@ class ExecuteApproveMessageUi (val perpindahan : FragmentNewPerpindahan, val new
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
-        p1.uiThread(ExecuteApproveMessageToast(this))
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        context.uiThread(ExecuteApproveMessageToast(this))
     }
 }

@@ -13,11 +13,11 @@ class ExecuteApproveRefreshUi (val list : FragmentPerpindahanList):
         Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
         // Runs on the UI thread, since touching SwipeRefreshLayout from a background thread is not
         // allowed.
         class RefreshingShower(): Function1<FragmentNewPerpindahan, Unit>{
-            override fun invoke(p1: FragmentNewPerpindahan) {
+            override fun invoke(fragment: FragmentNewPerpindahan) {
                 // The view may lack listSwipeRefresh, so the lookup is null-checked before setting
                 // isRefreshing.
                 if (list.v.findViewById<SwipeRefreshLayout>(R.id.listSwipeRefresh)!=null) {
@@ -25,6 +25,6 @@ class ExecuteApproveRefreshUi (val list : FragmentPerpindahanList):
                 }
             }
         }
-        p1.uiThread(RefreshingShower())
+        context.uiThread(RefreshingShower())
     }
 }

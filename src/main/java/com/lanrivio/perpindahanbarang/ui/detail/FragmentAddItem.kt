@@ -379,8 +379,8 @@ class FragmentAddItem : Fragment() {
                 val fragmentTransaction = this@FragmentAddItem.fragmentManagerContainer!!.beginTransaction()
                 // The parent must be the fragment tagged "fragmentNewPerpindahan", or this cast
                 // fails.
-                val thisFragment = fragmentManagerContainer.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
-                thisFragment.v.findViewById<RelativeLayout>(R.id.layoutOuterDetailsList).visibility = View.VISIBLE
+                val fragmentNewPerpindahan = fragmentManagerContainer.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
+                fragmentNewPerpindahan.v.findViewById<RelativeLayout>(R.id.layoutOuterDetailsList).visibility = View.VISIBLE
 
                 var isSaved = 0
                 var indexToBeZeroed = -1
@@ -390,7 +390,7 @@ class FragmentAddItem : Fragment() {
 
                 // A row counts as a duplicate when both alatInfoUniqueID and alatUniqueID match.
                 // The last matching index wins.
-                thisFragment.listDetail.forEachIndexed {index,data->
+                fragmentNewPerpindahan.listDetail.forEachIndexed {index,data->
                     if(data.alatInfoUniqueID == listDetailNew.get(0).alatInfoUniqueID && data.alatUniqueID == listDetailNew.get(0).alatUniqueID ){
                         isDouble = 1
                         indexToBeZeroed = index
@@ -399,24 +399,24 @@ class FragmentAddItem : Fragment() {
 
                 // For a new tool, the row is appended to both lists and the sheet is closed.
                 if (isDouble==0){
-                    thisFragment.listDetailToSave.add(listDetail.get(0))
-                    thisFragment.listDetail.add(listDetailNew.get(0))
-                    thisFragment.fragmentDetailAdapter.updatePerpindahanDetail(thisFragment.listDetail,1)
-                    thisFragment.fragmentDetailAdapter.notifyDataSetChanged()
+                    fragmentNewPerpindahan.listDetailToSave.add(listDetail.get(0))
+                    fragmentNewPerpindahan.listDetail.add(listDetailNew.get(0))
+                    fragmentNewPerpindahan.fragmentDetailAdapter.updatePerpindahanDetail(fragmentNewPerpindahan.listDetail,1)
+                    fragmentNewPerpindahan.fragmentDetailAdapter.notifyDataSetChanged()
                     val thisFragment = fragmentManagerContainer!!.findFragmentByTag("fragmentAddItem") as FragmentAddItem
                     fragmentTransaction!!.remove(thisFragment).commit()
                     fragmentManagerContainer!!.popBackStack()
                 }else{
                     // The displayed list already holds the tool. The save list is checked
                     // separately, since the two lists can differ.
-                    thisFragment.listDetailToSave.forEachIndexed {index,data->
+                    fragmentNewPerpindahan.listDetailToSave.forEachIndexed {index,data->
                         if(data.alatInfoUniqueID == listDetail.get(0).alatInfoUniqueID && data.alatUniqueID == listDetail.get(0).alatUniqueID ){
                             isDoubleInternal = 1
                             indexToBeZeroedInternal = index
                         }
                     }
                     if(isDoubleInternal==0){
-                        thisFragment.listDetailToSave.add(listDetail.get(0))
+                        fragmentNewPerpindahan.listDetailToSave.add(listDetail.get(0))
                         isSaved = 1
                     }else{
                         // Adding a new item that duplicates an existing tool is rejected. Editing
@@ -425,7 +425,7 @@ class FragmentAddItem : Fragment() {
                             val toast = Toast.makeText(activityParent, "Alat sudah ada, harap pilih Alat lain.", Toast.LENGTH_SHORT)
                             toast.show()
                         }else{
-                            thisFragment.listDetailToSave.set(indexToBeZeroedInternal,listDetail.get(0))
+                            fragmentNewPerpindahan.listDetailToSave.set(indexToBeZeroedInternal,listDetail.get(0))
                             isSaved = 1
                         }
                     }
@@ -433,13 +433,13 @@ class FragmentAddItem : Fragment() {
                     // Only the editable fields of the displayed row are updated in place; the tool
                     // identity is kept.
                     if(isSaved==1) {
-                        thisFragment.listDetail.get(indexToBeZeroed).jumlahAlat = listDetailNew.get(0).jumlahAlat
-                        thisFragment.listDetail.get(indexToBeZeroed).jumlahDipindahkan = listDetailNew.get(0).jumlahDipindahkan
-                        thisFragment.listDetail.get(indexToBeZeroed).pemakai = listDetailNew.get(0).pemakai
-                        thisFragment.listDetail.get(indexToBeZeroed).pemakaiN = listDetailNew.get(0).pemakaiN
-                        thisFragment.listDetail.get(indexToBeZeroed).catatan = listDetailNew.get(0).catatan
-                        thisFragment.fragmentDetailAdapter.updatePerpindahanDetail(thisFragment.listDetail,1)
-                        thisFragment.fragmentDetailAdapter.notifyDataSetChanged()
+                        fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).jumlahAlat = listDetailNew.get(0).jumlahAlat
+                        fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).jumlahDipindahkan = listDetailNew.get(0).jumlahDipindahkan
+                        fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).pemakai = listDetailNew.get(0).pemakai
+                        fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).pemakaiN = listDetailNew.get(0).pemakaiN
+                        fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).catatan = listDetailNew.get(0).catatan
+                        fragmentNewPerpindahan.fragmentDetailAdapter.updatePerpindahanDetail(fragmentNewPerpindahan.listDetail,1)
+                        fragmentNewPerpindahan.fragmentDetailAdapter.notifyDataSetChanged()
                         val thisFragment = fragmentManagerContainer!!.findFragmentByTag("fragmentAddItem") as FragmentAddItem
                         fragmentTransaction!!.remove(thisFragment).commit()
                         fragmentManagerContainer!!.popBackStack()
@@ -590,9 +590,9 @@ class FragmentAddItem : Fragment() {
                 // The transaction is begun on the background thread but committed after the UI
                 // blocks are queued, so the fragment may be removed before the lists are updated.
                 val fragmentTransaction = fragmentManagerContainer.beginTransaction()
-                val thisFragment = fragmentManagerContainer.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
+                val fragmentNewPerpindahan = fragmentManagerContainer.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
                 // The parent's currentPage is reset to 1 after a successful delete.
-                thisFragment.currentPage = 1
+                fragmentNewPerpindahan.currentPage = 1
 
                 doAsync {
                     uiThread {
@@ -602,8 +602,8 @@ class FragmentAddItem : Fragment() {
                         var indexToBeZeroed = -1
                         var indexToBeZeroedDetailToSave = -1
 
-                        for (i in 0..thisFragment.listDetailToSave.size-1){
-                            if(thisFragment.listDetailToSave[i].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && thisFragment.listDetailToSave[i].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && thisFragment.listDetailToSave[i].alatUniqueID == bundleDataDetail?.alatUniqueID
+                        for (i in 0..fragmentNewPerpindahan.listDetailToSave.size-1){
+                            if(fragmentNewPerpindahan.listDetailToSave[i].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatUniqueID == bundleDataDetail?.alatUniqueID
                             ){
                                 indexToBeZeroedDetailToSave = i
                             }
@@ -611,19 +611,19 @@ class FragmentAddItem : Fragment() {
 
                         // If no row matches, the index stays -1 and removeAt throws on the UI
                         // thread.
-                        thisFragment.listDetailToSave.removeAt(indexToBeZeroedDetailToSave)
+                        fragmentNewPerpindahan.listDetailToSave.removeAt(indexToBeZeroedDetailToSave)
 
 
-                        for(j in 0..thisFragment.listDetail.size-1){
-                            if(thisFragment.listDetail[j].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && thisFragment.listDetail[j].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && thisFragment.listDetail[j].alatUniqueID == bundleDataDetail?.alatUniqueID
+                        for(j in 0..fragmentNewPerpindahan.listDetail.size-1){
+                            if(fragmentNewPerpindahan.listDetail[j].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetail[j].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && fragmentNewPerpindahan.listDetail[j].alatUniqueID == bundleDataDetail?.alatUniqueID
                             ){
                                 indexToBeZeroed = j
                             }
                         }
                         // The same applies here: the displayed row must exist in listDetail.
-                        thisFragment.listDetail.removeAt(indexToBeZeroed)
-                        thisFragment.fragmentDetailAdapter.updatePerpindahanDetail(thisFragment.listDetail,1)
-                        thisFragment.fragmentDetailAdapter.notifyDataSetChanged()
+                        fragmentNewPerpindahan.listDetail.removeAt(indexToBeZeroed)
+                        fragmentNewPerpindahan.fragmentDetailAdapter.updatePerpindahanDetail(fragmentNewPerpindahan.listDetail,1)
+                        fragmentNewPerpindahan.fragmentDetailAdapter.notifyDataSetChanged()
 
                     }
                 }

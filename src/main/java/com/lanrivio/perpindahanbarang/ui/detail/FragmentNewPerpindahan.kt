@@ -439,16 +439,16 @@ class FragmentNewPerpindahan : Fragment() {
                 // That is the same pattern validateFields parses. If parsing fails, the raw string
                 // is shown instead.
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
-                var dateFormat2: String = try {
-                    val dateFormat1 = inputFormat.parse(bundleDataHeader.TanggalLaporan as String)
-                    val outputFormat1 = SimpleDateFormat("d-MMM-yyyy", Locale.US)
-                    outputFormat1.format(dateFormat1)
+                val tanggalLaporanText: String = try {
+                    val tanggalLaporan = inputFormat.parse(bundleDataHeader.TanggalLaporan)
+                    val outputFormat = SimpleDateFormat("d-MMM-yyyy", Locale.US)
+                    outputFormat.format(tanggalLaporan)
                 } catch (e: Exception) {
                     Log.d("error", e.toString())
-                    bundleDataHeader.TanggalLaporan as String
+                    bundleDataHeader.TanggalLaporan
                 }
 
-                v.findViewById<EditText>(R.id.etTanggalLaporan).setText(dateFormat2)
+                v.findViewById<EditText>(R.id.etTanggalLaporan).setText(tanggalLaporanText)
 
                 //set header Info Detail Header
                 if (bundleDataHeader.department != null) {

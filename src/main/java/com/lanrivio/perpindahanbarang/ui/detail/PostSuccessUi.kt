@@ -9,7 +9,7 @@ import org.jetbrains.anko.uiThread
 class PostSuccessUi (val perpindahan : FragmentNewPerpindahan) : Function1<AnkoAsyncContext<FragmentNewPerpindahan>, Unit>{
 
 
-    override fun invoke(p1: AnkoAsyncContext<FragmentNewPerpindahan>) {
-        p1.uiThread(PostSuccessToast(this))
+    override fun invoke(context: AnkoAsyncContext<FragmentNewPerpindahan>) {
+        context.uiThread(PostSuccessToast(this))
     }
 }

@@ -67,11 +67,11 @@ class FragmentPerpindahanListViewModel @Inject constructor (
 
     var ProyekPemakaiGetDDLEntResult = MutableLiveData<List<ProyekPemakaiGetDDLEnt>>()
     var ProyekPemakaiGetDDLEntError = MutableLiveData<String?>()
-    var ProyekPemakaiGetDDLEntoader = MutableLiveData<Boolean>()
+    var ProyekPemakaiGetDDLEntLoader = MutableLiveData<Boolean>()
 
     var ProyekPemakaiDariGetDDLEntResult = MutableLiveData<List<ProyekPemakaiGetDDLEnt>>()
     var ProyekPemakaiDariGetDDLEntError = MutableLiveData<String?>()
-    var ProyekPemakaiDariGetDDLEntoader = MutableLiveData<Boolean>()
+    var ProyekPemakaiDariGetDDLEntLoader = MutableLiveData<Boolean>()
 
     var NamaAlatMasterEntResult = MutableLiveData<List<NamaAlatMasterEnt>>()
     var NamaAlatMasterEntError = MutableLiveData<String?>()
@@ -235,14 +235,12 @@ class FragmentPerpindahanListViewModel @Inject constructor (
 
             override fun onError(e: Throwable) {
                 ProyekPemakaiGetDDLEntError.postValue(e.message)
-                // Posts to the field named ProyekPemakaiGetDDLEntoader. Observers must use that
-                // exact name.
-                ProyekPemakaiGetDDLEntoader.postValue(false)
+                ProyekPemakaiGetDDLEntLoader.postValue(false)
             }
 
             override fun onNext(result: List<ProyekPemakaiGetDDLEnt>) {
                 ProyekPemakaiGetDDLEntResult.postValue(result)
-                ProyekPemakaiGetDDLEntoader.postValue(false)
+                ProyekPemakaiGetDDLEntLoader.postValue(false)
             }
         }
 
@@ -266,14 +264,12 @@ class FragmentPerpindahanListViewModel @Inject constructor (
 
             override fun onError(e: Throwable) {
                 ProyekPemakaiDariGetDDLEntError.postValue(e.message)
-                // Posts to the field named ProyekPemakaiDariGetDDLEntoader. Observers must use
-                // that exact name.
-                ProyekPemakaiDariGetDDLEntoader.postValue(false)
+                ProyekPemakaiDariGetDDLEntLoader.postValue(false)
             }
 
             override fun onNext(result: List<ProyekPemakaiGetDDLEnt>) {
                 ProyekPemakaiDariGetDDLEntResult.postValue(result)
-                ProyekPemakaiDariGetDDLEntoader.postValue(false)
+                ProyekPemakaiDariGetDDLEntLoader.postValue(false)
             }
         }
 

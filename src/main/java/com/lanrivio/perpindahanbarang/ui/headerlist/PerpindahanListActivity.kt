@@ -153,20 +153,20 @@ class PerpindahanListActivity : AppCompatActivity(), GeneralListBottomSheetDialo
             "KeProyek" -> {
                 Toast.makeText(applicationContext, "Ke Proyek selected: ${itemList.parameterValue}", Toast.LENGTH_SHORT).show()
                 // Update UI or perform relevant action
-                val fragmentAddItem =
+                val fragmentNewPerpindahan =
                     fragmentManager.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
-                val edtSelectedKeProyek = fragmentAddItem.view!!.findViewById<TextView>(R.id.selectedKeProyek)
+                val edtSelectedKeProyek = fragmentNewPerpindahan.view!!.findViewById<TextView>(R.id.selectedKeProyek)
                 edtSelectedKeProyek.text = itemList.parameterName
-                fragmentAddItem.ddlState.selectedKeProyekID = itemList.parameterValue
+                fragmentNewPerpindahan.ddlState.selectedKeProyekID = itemList.parameterValue
             }
             "DariProyek" -> {
                 Toast.makeText(applicationContext, "Dari Proyek selected: ${itemList.parameterValue}", Toast.LENGTH_SHORT).show()
                 // Update UI or perform relevant action
-                val fragmentAddItem =
+                val fragmentNewPerpindahan =
                     fragmentManager.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
-                val edtSelectedDariProyek = fragmentAddItem.view!!.findViewById<TextView>(R.id.selectedDariProyek)
+                val edtSelectedDariProyek = fragmentNewPerpindahan.view!!.findViewById<TextView>(R.id.selectedDariProyek)
                 edtSelectedDariProyek.text = itemList.parameterName
-                fragmentAddItem.ddlState.selectedDariProyekID = itemList.parameterValue
+                fragmentNewPerpindahan.ddlState.selectedDariProyekID = itemList.parameterValue
             }
         }
     }
@@ -192,13 +192,13 @@ class PerpindahanListActivity : AppCompatActivity(), GeneralListBottomSheetDialo
             "tipealat" -> {
                 Toast.makeText(applicationContext, "Tipe Alat selected: ${itemList.parameterValue}", Toast.LENGTH_SHORT).show()
                 // Update UI or perform relevant action
-                val fragmentAddItem =
+                val fragmentNewPerpindahan =
                     fragmentManager.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
-                val edtSelectedTipeAlat = fragmentAddItem.view!!.findViewById<TextView>(R.id.selectedTipeAlat)
+                val edtSelectedTipeAlat = fragmentNewPerpindahan.view!!.findViewById<TextView>(R.id.selectedTipeAlat)
                 edtSelectedTipeAlat.text = itemList.parameterName
-                fragmentAddItem.ddlState.selectedTipeAlatID = itemList.parameterValue
+                fragmentNewPerpindahan.ddlState.selectedTipeAlatID = itemList.parameterValue
 
-                fragmentAddItem.mObservableButtonState.onNext(fragmentAddItem.ddlState)
+                fragmentNewPerpindahan.mObservableButtonState.onNext(fragmentNewPerpindahan.ddlState)
             }
         }
     }
