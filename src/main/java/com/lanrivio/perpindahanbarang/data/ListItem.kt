@@ -10,8 +10,7 @@ abstract class ListItem {
     companion object {
 
         val TYPE_DDL = 0
-        var TYPE_ALAT = 1
-            private set
+        val TYPE_ALAT = 1
 
     }
 

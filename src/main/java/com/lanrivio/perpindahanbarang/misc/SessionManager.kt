@@ -29,7 +29,7 @@ class SessionManager(_context: Context) {
     internal var _context: Context
 
     // Shared pref mode
-    internal var PRIVATE_MODE = 0
+    internal var PRIVATE_MODE = Context.MODE_PRIVATE
     /**
      * Mendapatkan status sudah login atau belum
      */
@@ -142,7 +142,7 @@ class SessionManager(_context: Context) {
     init {
         this._context = _context
         // pref must be set before editor, because editor is taken from it.
-        pref = this._context!!.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+        pref = this._context.getSharedPreferences(PREF_NAME, PRIVATE_MODE)
         editor = pref.edit()
     }
 

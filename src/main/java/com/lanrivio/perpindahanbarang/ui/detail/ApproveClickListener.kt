@@ -19,21 +19,21 @@ internal class ApproveClickListener(private val perpindahan: FragmentNewPerpinda
             // Inflated with a null parent because AlertDialog attaches the view itself; the reject
             // dialog layout is reused so its text field supplies the note.
             val dialogView = LayoutInflater.from(perpindahan.activityParent).inflate(R.layout.reject_dialog, null)
-            alertDialog.setMessage("Approve Perpindahan?")?.setCancelable(false)
-                ?.setView(dialogView)
-                ?.setPositiveButton("Ya") { _, _ ->
+            alertDialog.setMessage("Approve Perpindahan?").setCancelable(false)
+                .setView(dialogView)
+                .setPositiveButton("Ya") { _, _ ->
                     perpindahan.doAsync {
                         val etRejectReason: EditText = dialogView.findViewById(R.id.etRejectReason)
                         val rejectReasonText = etRejectReason.text.toString()
                         perpindahan.executeApprove(rejectReasonText)
                     }
                 }
-                ?.setNegativeButton("Tidak") { dialog, id ->
+                .setNegativeButton("Tidak") { dialog, id ->
                     dialog.cancel()
                 }
 
-            val alert = alertDialog?.create()
-            alert?.show()
+            val alert = alertDialog.create()
+            alert.show()
         } else {
             val toast = Toast.makeText(perpindahan.activityParent, "Anda harus terkoneksi dengan jaringan untuk approve data", Toast.LENGTH_SHORT)
             toast.show()

@@ -376,7 +376,7 @@ class FragmentAddItem : Fragment() {
                 var isDouble = 0
 
 
-                val fragmentTransaction = this@FragmentAddItem.fragmentManagerContainer!!.beginTransaction()
+                val fragmentTransaction = fragmentManagerContainer.beginTransaction()
                 // The parent must be the fragment tagged "fragmentNewPerpindahan", or this cast
                 // fails.
                 val fragmentNewPerpindahan = fragmentManagerContainer.findFragmentByTag("fragmentNewPerpindahan") as FragmentNewPerpindahan
@@ -403,9 +403,9 @@ class FragmentAddItem : Fragment() {
                     fragmentNewPerpindahan.listDetail.add(listDetailNew.get(0))
                     fragmentNewPerpindahan.fragmentDetailAdapter.updatePerpindahanDetail(fragmentNewPerpindahan.listDetail,1)
                     fragmentNewPerpindahan.fragmentDetailAdapter.notifyDataSetChanged()
-                    val thisFragment = fragmentManagerContainer!!.findFragmentByTag("fragmentAddItem") as FragmentAddItem
-                    fragmentTransaction!!.remove(thisFragment).commit()
-                    fragmentManagerContainer!!.popBackStack()
+                    val thisFragment = fragmentManagerContainer.findFragmentByTag("fragmentAddItem") as FragmentAddItem
+                    fragmentTransaction.remove(thisFragment).commit()
+                    fragmentManagerContainer.popBackStack()
                 }else{
                     // The displayed list already holds the tool. The save list is checked
                     // separately, since the two lists can differ.
@@ -440,9 +440,9 @@ class FragmentAddItem : Fragment() {
                         fragmentNewPerpindahan.listDetail.get(indexToBeZeroed).catatan = listDetailNew.get(0).catatan
                         fragmentNewPerpindahan.fragmentDetailAdapter.updatePerpindahanDetail(fragmentNewPerpindahan.listDetail,1)
                         fragmentNewPerpindahan.fragmentDetailAdapter.notifyDataSetChanged()
-                        val thisFragment = fragmentManagerContainer!!.findFragmentByTag("fragmentAddItem") as FragmentAddItem
-                        fragmentTransaction!!.remove(thisFragment).commit()
-                        fragmentManagerContainer!!.popBackStack()
+                        val thisFragment = fragmentManagerContainer.findFragmentByTag("fragmentAddItem") as FragmentAddItem
+                        fragmentTransaction.remove(thisFragment).commit()
+                        fragmentManagerContainer.popBackStack()
                     }
                 }
 
@@ -483,7 +483,7 @@ class FragmentAddItem : Fragment() {
         bottomSheetGeneral = GeneralListBottomSheetDialogFragment()
         bottomSheetGeneral.arguments= bundle
         bottomSheetGeneral.isCancelable = true
-        bottomSheetGeneral.show(this@FragmentAddItem.fragmentManagerContainer!!, "GeneralList")
+        bottomSheetGeneral.show(fragmentManagerContainer, "GeneralList")
 
     }
 
@@ -495,7 +495,7 @@ class FragmentAddItem : Fragment() {
         bottomSheetGeneral = GeneralListBottomSheetDialogFragment()
         bottomSheetGeneral.arguments= bundle
         bottomSheetGeneral.isCancelable = true
-        bottomSheetGeneral.show(this@FragmentAddItem.fragmentManagerContainer!!, "GeneralList")
+        bottomSheetGeneral.show(fragmentManagerContainer, "GeneralList")
 
     }
 
@@ -530,10 +530,10 @@ class FragmentAddItem : Fragment() {
                 bundleDataDetail.alatUniqueID,
                 null,
                 null,
-                bundleDataDetail?.lapPindahBrgDetilUniqueID,
-                bundleDataDetail?.lapPindahBrgUniqueID,
+                bundleDataDetail.lapPindahBrgDetilUniqueID,
+                bundleDataDetail.lapPindahBrgUniqueID,
                 sessionManager.isNikUserLoggedIn,
-                bundleDataDetail?.alatInfoUniqueID,
+                bundleDataDetail.alatInfoUniqueID,
                 null,
                 null
             )
@@ -603,7 +603,7 @@ class FragmentAddItem : Fragment() {
                         var indexToBeZeroedDetailToSave = -1
 
                         for (i in 0..fragmentNewPerpindahan.listDetailToSave.size-1){
-                            if(fragmentNewPerpindahan.listDetailToSave[i].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatUniqueID == bundleDataDetail?.alatUniqueID
+                            if(fragmentNewPerpindahan.listDetailToSave[i].lapPindahBrgDetilUniqueID == bundleDataDetail.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatInfoUniqueID == bundleDataDetail.alatInfoUniqueID && fragmentNewPerpindahan.listDetailToSave[i].alatUniqueID == bundleDataDetail.alatUniqueID
                             ){
                                 indexToBeZeroedDetailToSave = i
                             }
@@ -615,7 +615,7 @@ class FragmentAddItem : Fragment() {
 
 
                         for(j in 0..fragmentNewPerpindahan.listDetail.size-1){
-                            if(fragmentNewPerpindahan.listDetail[j].lapPindahBrgDetilUniqueID == bundleDataDetail?.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetail[j].alatInfoUniqueID == bundleDataDetail?.alatInfoUniqueID && fragmentNewPerpindahan.listDetail[j].alatUniqueID == bundleDataDetail?.alatUniqueID
+                            if(fragmentNewPerpindahan.listDetail[j].lapPindahBrgDetilUniqueID == bundleDataDetail.lapPindahBrgDetilUniqueID && fragmentNewPerpindahan.listDetail[j].alatInfoUniqueID == bundleDataDetail.alatInfoUniqueID && fragmentNewPerpindahan.listDetail[j].alatUniqueID == bundleDataDetail.alatUniqueID
                             ){
                                 indexToBeZeroed = j
                             }
@@ -629,7 +629,7 @@ class FragmentAddItem : Fragment() {
                 }
 
                 val addItemFragment = fragmentManagerContainer.findFragmentByTag("fragmentAddItem") as FragmentAddItem
-                fragmentTransaction!!.remove(addItemFragment).commit()
+                fragmentTransaction.remove(addItemFragment).commit()
                 fragmentManagerContainer.popBackStack()
 
             }

@@ -337,7 +337,7 @@ class FragmentNewPerpindahan : Fragment() {
                         )
                         commonlist.add(commondropdownlistEnt)
                     }
-                    (bottomSheetGeneral as GeneralListBottomSheetDialogFragment).onListLoaded(
+                    bottomSheetGeneral.onListLoaded(
                         commonlist
                     )
                     bottomSheetGeneral.viewBottomSheet.findViewById<LottieAnimationView>(R.id.loading_animation_view).visibility =
@@ -359,7 +359,7 @@ class FragmentNewPerpindahan : Fragment() {
                         )
                         commonlist.add(commondropdownlistEnt)
                     }
-                    (bottomSheetGeneral as GeneralListBottomSheetDialogFragment).onListLoaded(
+                    bottomSheetGeneral.onListLoaded(
                         commonlist
                     )
                     bottomSheetGeneral.viewBottomSheet.findViewById<LottieAnimationView>(R.id.loading_animation_view).visibility =
@@ -710,10 +710,9 @@ class FragmentNewPerpindahan : Fragment() {
         var bundle = Bundle()
         val titleString = "Pilih Tipe Alat"
         bundle.putString("title", titleString)
-        val bottomSheetCommon = GeneralListBottomSheetDialogFragment()
         // bottomSheetGeneral always points to the most recently opened sheet. The proyek observers
         // write into whichever sheet that is.
-        bottomSheetGeneral = bottomSheetCommon
+        bottomSheetGeneral = GeneralListBottomSheetDialogFragment()
         bottomSheetGeneral.arguments = bundle
         bottomSheetGeneral.isCancelable = true
         bottomSheetGeneral.show(fragmentManagerContainer, "GeneralList")
@@ -724,7 +723,7 @@ class FragmentNewPerpindahan : Fragment() {
         commonlist.add(commonent)
         commonent = CommonEnt("Peralatan IT", "808", "tipealat", 0, "", 0, "", "", 0, 0, "", "", 0)
         commonlist.add(commonent)
-        (bottomSheetGeneral as GeneralListBottomSheetDialogFragment).onListLoaded(commonlist)
+        bottomSheetGeneral.onListLoaded(commonlist)
 
     }
 
@@ -740,8 +739,7 @@ class FragmentNewPerpindahan : Fragment() {
         var bundle = Bundle()
         val titleString = "Pilih Ke Proyek"
         bundle.putString("title", titleString)
-        val bottomSheetCommon = GeneralListBottomSheetDialogFragment()
-        bottomSheetGeneral = bottomSheetCommon
+        bottomSheetGeneral = GeneralListBottomSheetDialogFragment()
         bottomSheetGeneral.arguments = bundle
         bottomSheetGeneral.isCancelable = true
         bottomSheetGeneral.show(fragmentManagerContainer, "GeneralList")
@@ -758,8 +756,7 @@ class FragmentNewPerpindahan : Fragment() {
         var bundle = Bundle()
         val titleString = "Pilih Dari Proyek"
         bundle.putString("title", titleString)
-        val bottomSheetCommon = GeneralListBottomSheetDialogFragment()
-        bottomSheetGeneral = bottomSheetCommon
+        bottomSheetGeneral = GeneralListBottomSheetDialogFragment()
         bottomSheetGeneral.arguments = bundle
         bottomSheetGeneral.isCancelable = true
         bottomSheetGeneral.show(fragmentManagerContainer, "GeneralList")

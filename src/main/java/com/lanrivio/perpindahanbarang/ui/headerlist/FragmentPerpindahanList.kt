@@ -7,7 +7,6 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
@@ -169,13 +168,13 @@ class FragmentPerpindahanList() : Fragment() {
 
                 if(it.isNotEmpty()){
 
-                    (v.findViewById<View>(R.id.layout_content_nodata) as LinearLayout).visibility = View.GONE
+                    v.findViewById<View>(R.id.layout_content_nodata).visibility = View.GONE
 
                     // For later pages the new rows are added to listHeader and the whole
                     // accumulated list goes to the adapter; for page 1 a new list replaces
                     // listHeader, so later pages append to a list the adapter was not handed.
                     if(currentPage != 1){
-                        listHeader.addAll(it as ArrayList<PerpindahanHeaderEnt>)
+                        listHeader.addAll(it)
 
                         fragmentHeaderAdapter.updatePerpindahanHeader(listHeader, currentPage)
 
@@ -191,7 +190,7 @@ class FragmentPerpindahanList() : Fragment() {
                     }
                 }else{
                     if(currentPage == 1){
-                        (v.findViewById<View>(R.id.layout_content_nodata) as LinearLayout).visibility = View.VISIBLE
+                        v.findViewById<View>(R.id.layout_content_nodata).visibility = View.VISIBLE
                     }
 
 
